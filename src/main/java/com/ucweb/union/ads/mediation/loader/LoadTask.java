@@ -1,0 +1,7 @@
+package com.ucweb.union.ads.mediation.loader;
+
+/**
+ * A task that loads an ad.
+ */
+public interface LoadTask extends Runnable {
+}
