@@ -64,7 +64,8 @@ public final class PortalServer {
             host = host == null ? uri.getHost() : host.replaceFirst(":\\d+$", "");
             String path = uri.getPath().replaceAll("^/+|/+$", "");
             String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-            requests.add(exchange.getRequestMethod() + " http://" + host + uri + (body.isEmpty() ? "" : " " + body));
+            requests.add(exchange.getRequestMethod() + " http://" + host + uri.getRawPath()
+                    + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()) + (body.isEmpty() ? "" : " " + body));
             Map<String, String> params = new HashMap<>();
             parseForm(uri.getRawQuery(), params);
             parseForm(body, params);

@@ -1,0 +1,289 @@
+package com.org.AmarUjala.news.nineapp;
+
+import static com.org.AmarUjala.news.nineapp.TestPortal.feed;
+import static com.org.AmarUjala.news.nineapp.TestPortal.story;
+import static com.org.AmarUjala.news.nineapp.TestPortal.waitUntil;
+import static com.org.AmarUjala.news.nineapp.TestPortal.write;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.drivemode.android.typeface.TypefaceHelper;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Logger;
+import com.org.AmarUjala.news.nineapp.Fragment.Comman;
+import com.org.AmarUjala.news.nineapp.Fragment.HomePage;
+import com.org.AmarUjala.news.nineapp.Fragment.PhotoGallery;
+import com.org.AmarUjala.news.nineapp.Fragment.Top_News;
+import com.org.AmarUjala.news.nineapp.Fragment.Trending_fragment;
+import com.org.AmarUjala.news.nineapp.HolderItem.ItemBreaking;
+import com.org.AmarUjala.news.nineapp.HolderItem.ItemFeature;
+import com.org.AmarUjala.news.nineapp.HolderItem.ItemNews;
+import com.org.AmarUjala.news.nineapp.HolderItem.ItemPhotogallery;
+import com.org.AmarUjala.news.nineapp.HolderItem.ItemSimple;
+import com.org.AmarUjala.news.nineapp.HolderItem.ItemTopFeature;
+import com.org.AmarUjala.news.nineapp.HolderItem.ItemVideo;
+import com.org.AmarUjala.news.nineapp.Pojo.ActiveRecords;
+import com.org.AmarUjala.news.nineapp.Pojo.Globals;
+import com.org.AmarUjala.news.nineapp.Pojo.HomePageRecordCategory;
+import com.org.AmarUjala.news.nineapp.Pojo.NewsStory;
+import com.ucweb.union.ads.AdTracker;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import portal.PortalServer;
+
+/** Jobs 1–6 and 21: start, home tabs, top news, category feed, trending, gallery feed, analytics. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedsTest {
+    static final String API = "api.news-portal.example/v1/";
+    static final String[] TABS = {"Top", "India", "Trending", "World", "Sports", "Photos", "Videos", "Fun"};
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    File data;
+    PortalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        data = folder.getRoot();
+        Globals.Status = "disable";
+        Comman.mRecentListStart = 0;
+        StringBuilder tabs = new StringBuilder("{\"items\":[");
+        for (int i = 0; i < TABS.length; i++) {
+            tabs.append(i > 0 ? "," : "").append("{\"titles\":\"").append(TABS[i])
+                    .append("\",\"link\":\"http://" + API + "recentnews/").append(TABS[i].toLowerCase()).append("\"}");
+            write(data, API + "recentnews/" + TABS[i].toLowerCase(), feed(story(TABS[i] + "-1", "story"), story(TABS[i] + "-2", "video")));
+        }
+        write(data, API + "menu/mobile-tab-bar", tabs.append("]}").toString());
+        server = TestPortal.start(data);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    MainActivity startHome() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof HomePage
+                && ((TabLayout) activity.findViewById(R.id.tabs)).getTabCount() > 0);
+        return activity;
+    }
+
+    @Test
+    public void startSetsUpTheAppAndShowsOneTabPerTabBarItem() {
+        Controller app = (Controller) RuntimeEnvironment.getApplication();
+        assertSame(app, Controller.getInstance());
+        assertNotNull(TypefaceHelper.getInstance());
+        assertSame(app, AdTracker.applicationContext);
+        TabLayout tabs = (TabLayout) startHome().findViewById(R.id.tabs);
+        assertEquals(TABS.length, tabs.getTabCount());
+        for (int i = 0; i < TABS.length; i++) {
+            assertEquals(TABS[i], tabs.getTabAt(i).getText());
+        }
+        assertTrue(ActiveRecords.getRecordsString("tab_response").contains("\"Fun\""));
+    }
+
+    @Test
+    public void homePagePicksEachTabsPageKind() {
+        ViewPager pager = (ViewPager) startHome().findViewById(R.id.pagerCities);
+        FragmentStatePagerAdapter pages = (FragmentStatePagerAdapter) pager.getAdapter();
+        Class<?>[] kinds = {Top_News.class, Comman.class, Trending_fragment.class, Comman.class, Comman.class,
+                PhotoGallery.class, PhotoGallery.class, Comman.class};
+        for (int i = 0; i < kinds.length; i++) {
+            Fragment page = pages.getItem(i);
+            assertSame(kinds[i], page.getClass());
+            assertEquals(TABS[i], page.getArguments().getString("menu_name"));
+        }
+        assertEquals("http://api.news.example/v1/breaking-news", pages.getItem(0).getArguments().getString("menu_recent_url"));
+        assertEquals("http://" + API + "recentnews/top", pages.getItem(0).getArguments().getString("feature_url"));
+        assertEquals("http://" + API + "featurenews/india", pages.getItem(1).getArguments().getString("feature_url"));
+    }
+
+    RecyclerView rows(Fragment fragment) {
+        return (RecyclerView) fragment.getView().findViewById(fragment instanceof Comman ? R.id.rvDummy : R.id.cardList);
+    }
+
+    Class<?> holderAt(RecyclerView rows, int position) {
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.getClass();
+    }
+
+    Top_News topNews() throws InterruptedException {
+        Top_News top = Top_News.newInstance("http://api.news.example/v1/breaking-news", "http://" + API + "recentnews/top", "Top");
+        TestPortal.host(top);
+        Thread.sleep(800); // both loads run in the background before their answers reach the main thread
+        waitUntil(() -> rows(top).getAdapter().getItemCount() > 0);
+        return top;
+    }
+
+    @Test
+    public void topNewsPutsTheBreakingStripFirstWhenEnabled() throws Exception {
+        write(data, "api.news.example/v1/breaking-news", "{\"news\":[{\"status\":\"enable\",\"display_title\":\"Flash\",\"Hindi-Headline\":\"B\","
+                + "\"uniqueid\":\"b1\",\"news_type\":\"story\",\"image\":\"x\"}]}");
+        RecyclerView rows = rows(topNews());
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertSame(ItemBreaking.class, holderAt(rows, 0));
+        assertSame(ItemTopFeature.class, holderAt(rows, 1));
+        assertSame(ItemSimple.class, holderAt(rows, 2));
+        assertEquals("Flash", Globals.Breaking_Title);
+        assertEquals(3, ActiveRecords.getRecords("Top").size());
+    }
+
+    @Test
+    public void topNewsStartsWithTheTopFeatureWithoutBreakingNews() throws Exception {
+        write(data, "api.news.example/v1/breaking-news", "{\"news\":[{\"status\":\"disable\",\"display_title\":\"Old\"}]}");
+        RecyclerView rows = rows(topNews());
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertSame(ItemTopFeature.class, holderAt(rows, 0));
+        assertEquals("Top-1", ActiveRecords.getRecords("Top").get(0).uniqueid);
+    }
+
+    Comman comman() {
+        Comman comman = Comman.newInstance("http://" + API + "recentnews/india", "http://" + API + "featurenews/india", "India");
+        TestPortal.host(comman);
+        return comman;
+    }
+
+    long requestsFor(String url) {
+        return server.requests.stream().filter(r -> r.equals("GET " + url)).count();
+    }
+
+    @Test
+    public void commanGivesEachNewsTypeItsLayoutRefreshesAndPages() throws Exception {
+        write(data, API + "recentnews/india", feed(story("a", "story"), story("b", "story"), story("c", "feature-story"),
+                story("d", "video"), story("e", "photo-gallery"), story("f", "poll"), story("g", "story")));
+        Comman comman = comman();
+        RecyclerView rows = rows(comman);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 7);
+        Class<?>[] holders = {ItemFeature.class, ItemNews.class, ItemFeature.class, ItemVideo.class, ItemPhotogallery.class, ItemFeature.class};
+        for (int i = 0; i < holders.length; i++) {
+            assertSame(holders[i], holderAt(rows, i));
+        }
+        comman.onRefresh();
+        waitUntil(() -> requestsFor("http://" + API + "recentnews/india") == 2);
+        TestPortal.settle();
+        assertEquals(7, rows.getAdapter().getItemCount());
+        rows.scrollBy(0, 100000);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 9);
+        assertEquals(1, requestsFor("http://" + API + "recentnews/india?start=5&limit=5"));
+        assertEquals("f", ((ArrayList<NewsStory>) ActiveRecords.getRecords("India")).get(5).uniqueid);
+    }
+
+    @Test
+    public void commanShowsTheStoredListOffline() {
+        ArrayList<NewsStory> stored = new ArrayList<>();
+        stored.add(new NewsStory());
+        stored.get(0).news_type = "story";
+        stored.get(0).Image = "x";
+        stored.get(0).Hindi_Headline = "Stored";
+        ActiveRecords.saveRecords("India", stored);
+        TestPortal.offline();
+        assertEquals(1, rows(comman()).getAdapter().getItemCount());
+        assertEquals(0, server.requests.size());
+    }
+
+    @Test
+    public void commanAsksOnceThroughItsDialogAndRetryReloads() throws Exception {
+        new File(data, API + "recentnews/india").delete();
+        Comman comman = comman();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("No Internet Connection", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
+        comman.onRefresh();
+        TestPortal.settle();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        write(data, API + "recentnews/india", feed(story("a", "story")));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> rows(comman).getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void trendingAndGalleryLoadStoreAndShowOffline() {
+        Fragment[] online = {Trending_fragment.newInstance("http://" + API + "recentnews/trending", null, "Trending"),
+                PhotoGallery.newInstance("http://" + API + "recentnews/photos", null, "Photos")};
+        for (Fragment fragment : online) {
+            TestPortal.host(fragment);
+            waitUntil(() -> rows(fragment).getAdapter().getItemCount() == 2);
+        }
+        assertEquals("Trending-1", ActiveRecords.getRecords("Trending").get(0).uniqueid);
+        assertEquals("Photos-2", ActiveRecords.getRecords("Photos").get(1).uniqueid);
+        TestPortal.offline();
+        Fragment[] offline = {Trending_fragment.newInstance("x", null, "Trending"), PhotoGallery.newInstance("x", null, "Photos")};
+        for (Fragment fragment : offline) {
+            TestPortal.host(fragment);
+            assertEquals(2, rows(fragment).getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void tabsAndScreensSendScreenViewsAndClicksSendEvents() {
+        GoogleAnalytics analytics = GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication());
+        analytics.setDryRun(true);
+        analytics.getLogger().setLogLevel(Logger.LogLevel.VERBOSE);
+        TabLayout tabs = (TabLayout) startHome().findViewById(R.id.tabs);
+        tabs.getTabAt(3).select();
+        Controller.getInstance().Eventtracker("Share News", "Click", "No. of Share News clicks ");
+        waitUntil(() -> hits("t=screenview").stream().anyMatch(h -> h.contains("cd=World"))
+                && hits("t=screenview").stream().anyMatch(h -> h.contains("cd=Trending"))
+                && hits("t=event").stream().anyMatch(h -> h.contains("ec=Share News")));
+    }
+
+    static List<String> hits(String type) {
+        List<String> hits = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GAv4")) {
+            if (item.msg.contains("Would have sent hit") && item.msg.contains(type)) {
+                hits.add(item.msg);
+            }
+        }
+        return hits;
+    }
+
+    @Test
+    public void storedListsKeepFiftyOneStoriesAndRoundTripText() {
+        ArrayList<NewsStory> stories = new ArrayList<>();
+        for (int i = 0; i < 80; i++) {
+            NewsStory story = new NewsStory();
+            story.uniqueid = "id" + i;
+            stories.add(story);
+        }
+        ActiveRecords.saveRecords("list", stories);
+        assertEquals(51, stories.size());
+        assertEquals("id50", ActiveRecords.getRecords("list").get(50).uniqueid);
+        ActiveRecords.saveRecords("list", stories);
+        HomePageRecordCategory.deleteRecords("list");
+        assertNull(HomePageRecordCategory.getList("list"));
+        assertNull(ActiveRecords.getRecords("list"));
+        ActiveRecords.saveRecordsString("menu", "{\"a\":\"b\"}");
+        assertEquals("{\"a\":\"b\"}", ActiveRecords.getRecordsString("menu"));
+        assertEquals("\"{\\\"a\\\":\\\"b\\\"}\"", HomePageRecordCategory.getList("menu").getmMenuResponse());
+        assertNull(ActiveRecords.getRecords("menu"));
+    }
+}
