@@ -2,7 +2,7 @@
 // which can't be had here. The JVM reaches it as its HTTP proxy, so the app's URLs stay as they
 // are. A request is answered with the file under the data folder named by its host and path (GET
 // and POST alike, 404 when there is none); a start/limit query slices a feed's "news" array;
-// v1/story-by-ids gathers stories by id; the SSO paths are a plain sign-in stand-in.
+// v1/story-by-ids gathers stories by id; the SSO paths without a file are a plain sign-in stand-in.
 // Run: java portal.PortalServer <port> <data folder>
 package portal;
 
@@ -69,7 +69,8 @@ public final class PortalServer {
             Map<String, String> params = new HashMap<>();
             parseForm(uri.getRawQuery(), params);
             parseForm(body, params);
-            if (SSO_HOST.equals(host)) {
+            File file = new File(data, host + "/" + path);
+            if (SSO_HOST.equals(host) && !file.isFile()) {
                 sso(exchange, path, params);
             } else if (path.equals("v1/story-by-ids")) {
                 JsonArray news = new JsonArray();
@@ -83,7 +84,6 @@ public final class PortalServer {
                 answer.add("news", news);
                 send(exchange, 200, "application/json", answer.toString());
             } else {
-                File file = new File(data, host + "/" + path);
                 if (!file.isFile()) {
                     send(exchange, 404, "text/plain", "Not found");
                 } else if (params.containsKey("start") && params.containsKey("limit")) {
