@@ -15,8 +15,10 @@ import com.ucweb.union.base.component.TaskExecutor;
 public final class UnionAdLoader {
     public final Thread loader;
     public final ViewGroup view;
+    private final UnionAdListener listener;
 
-    public UnionAdLoader(AdConfig config, final UnionAdListener listener) {
+    public UnionAdLoader(AdConfig config, UnionAdListener listener) {
+        this.listener = listener;
         FrameLayout placeholder = new FrameLayout(AdTracker.applicationContext);
         placeholder.setBackgroundColor(Color.parseColor("#FFF59D"));
         TextView label = new TextView(AdTracker.applicationContext);
