@@ -36,21 +36,14 @@ import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import portal.PortalServer;
-
 /** Jobs 22–26: AdLoader with its adapters, beacons, click handling and AdModel. */
 @RunWith(RobolectricTestRunner.class)
-public class AdLibraryTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
+public class AdLibraryTest extends TestPortal {
     /** Records the events a load reports, with whether each came on the main thread. */
     static class Events implements AdLoadListener {
         final List<String> seen = new ArrayList<>();
@@ -104,10 +97,10 @@ public class AdLibraryTest {
             @Override public void onClosed(AdSource source) { }
         };
         loader.load();
-        TestPortal.waitUntil(() -> container.getChildCount() == 1);
+        waitUntil(() -> container.getChildCount() == 1);
         assertEquals(1, count("ad_send|pub-1|union"));
         assertEquals(1, count("ad_receive|pub-1|union"));
-        TestPortal.waitUntil(() -> count("ad_show|pub-1|union") == 1);
+        waitUntil(() -> count("ad_show|pub-1|union") == 1);
     }
 
     @Test
@@ -153,13 +146,13 @@ public class AdLibraryTest {
         UnionAdapter adapter = new UnionAdapter();
         Events events = new Events();
         adapter.loadAd(events, RuntimeEnvironment.getApplication(), new AdConfig().put("id", "u"), new AppSettings());
-        TestPortal.waitUntil(() -> events.seen.equals(Arrays.asList("loaded", "show")));
+        waitUntil(() -> events.seen.equals(Arrays.asList("loaded", "show")));
         UnionAdListener union = (UnionAdListener) field(field(adapter, "unionView"), "listener");
         union.onError(AdError.NETWORK_ERROR);
         Thread worker = new Thread(() -> union.onError(AdError.NO_FILL));
         worker.start();
         worker.join();
-        TestPortal.settle();
+        settle();
         assertEquals(Arrays.asList("loaded", "show", "error", "error"), events.seen);
         assertSame(AdError.NO_FILL, events.error);
     }
@@ -205,16 +198,11 @@ public class AdLibraryTest {
 
     @Test
     public void beaconsAreSentOncePerUrlAndABadOneIsSkipped() throws Exception {
-        PortalServer server = TestPortal.start(folder.getRoot());
-        try {
-            BeaconSender.sendBeacons(null);
-            BeaconSender.sendBeacons(new ArrayList<String>());
-            BeaconSender.sendBeacons(Arrays.asList("http://track.example/a?i=1", "::bad", "http://track.example/b"));
-            TestPortal.waitUntil(() -> server.requests.size() == 2);
-            assertEquals(Arrays.asList("GET http://track.example/a?i=1", "GET http://track.example/b"), server.requests);
-        } finally {
-            server.stop();
-        }
+        BeaconSender.sendBeacons(null);
+        BeaconSender.sendBeacons(new ArrayList<String>());
+        BeaconSender.sendBeacons(Arrays.asList("http://track.example/a?i=1", "::bad", "http://track.example/b"));
+        waitUntil(() -> server.requests.size() == 2);
+        assertEquals(Arrays.asList("GET http://track.example/a?i=1", "GET http://track.example/b"), server.requests);
     }
 
     static Intent click(String dest) {

@@ -29,14 +29,9 @@ import com.org.AmarUjala.news.nineapp.Session.BookmarkSession;
 import com.org.AmarUjala.news.nineapp.Session.LoginSession;
 import com.org.AmarUjala.news.nineapp.SignUp.UserRegister;
 
-import java.io.File;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,26 +40,9 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import portal.PortalServer;
-
 /** Jobs 11–13: bookmark and unbookmark, log in, the bookmarks list. */
 @RunWith(RobolectricTestRunner.class)
-public class BookmarkLoginTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    File data;
-    PortalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        data = folder.getRoot();
-        server = TestPortal.start(data);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class BookmarkLoginTest extends TestPortal {
 
     static void logIn() {
         new LoginSession(RuntimeEnvironment.getApplication()).createLoginSession("reader@example.com");

@@ -44,11 +44,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -56,21 +53,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import portal.PortalServer;
-
 /** Jobs 1–6 and 21: start, home tabs, top news, category feed, trending, gallery feed, analytics. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeFeedsTest {
+public class HomeFeedsTest extends TestPortal {
     static final String API = "api.news-portal.example/v1/";
     static final String[] TABS = {"Top", "India", "Trending", "World", "Sports", "Photos", "Videos", "Fun"};
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    File data;
-    PortalServer server;
 
     @Before
     public void setUp() throws Exception {
-        data = folder.getRoot();
         Globals.Status = "disable";
         Comman.mRecentListStart = 0;
         StringBuilder tabs = new StringBuilder("{\"items\":[");
@@ -80,12 +70,6 @@ public class HomeFeedsTest {
             write(data, API + "recentnews/" + TABS[i].toLowerCase(), feed(story(TABS[i] + "-1", "story"), story(TABS[i] + "-2", "video")));
         }
         write(data, API + "menu/mobile-tab-bar", tabs.append("]}").toString());
-        server = TestPortal.start(data);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     MainActivity startHome() {

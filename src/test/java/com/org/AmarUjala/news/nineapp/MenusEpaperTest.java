@@ -41,11 +41,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -53,33 +50,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import portal.PortalServer;
-
 /** Jobs 14–16 and 18–20: category drawer, city news, e-paper, age check, notification tap, referrer. */
 @RunWith(RobolectricTestRunner.class)
-public class MenusEpaperTest {
+public class MenusEpaperTest extends TestPortal {
     static final String MENU = "{\"menu\":[{\"ID\":\"1\",\"name\":\"India\",\"icon\":\"\",\"recent\":\"http://h/india\",\"feature\":\"http://h/f-india\"},"
             + "{\"ID\":\"2\",\"name\":\"World\",\"icon\":\"\"},"
             + "{\"ID\":\"3\",\"name\":\"State\",\"icon\":\"\",\"subcategory\":[{\"name\":\"UP\",\"recent\":\"http://h/up\",\"city\":["
             + "{\"name\":\"Lucknow\",\"recent\":\"http://h/lucknow\",\"feature\":\"http://h/f-lucknow\"},{\"name\":\"Agra\"},"
             + "{\"name\":\"Kanpur\"},{\"name\":\"Varanasi\"}]},{\"name\":\"Hills\"}]},"
             + "{\"ID\":\"4\",\"name\":\"शहर\",\"icon\":\"\",\"subcategory\":[{\"name\":\"Skipped\"}]}]}";
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    File data;
-    PortalServer server;
 
     @Before
     public void setUp() throws Exception {
-        data = folder.getRoot();
         write(data, "api.news-portal.example/v1/app-config.json", MENU);
         write(data, "api.news-portal.example/v1/menu/mobile-tab-bar", "{\"items\":[{\"titles\":\"Top\",\"link\":\"http://h/top\"}]}");
-        server = TestPortal.start(data);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     static Fragment shown(MainActivity activity) {

@@ -44,31 +44,21 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import portal.PortalServer;
-
 /** Jobs 7–10, 17 and the app's end of 22: story page, slug, gallery slider and banner, media, share. */
 @RunWith(RobolectricTestRunner.class)
-public class StoryTest {
+public class StoryTest extends TestPortal {
     static final String NEWS = "api.news-portal.example/v1/news/";
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    File data;
-    PortalServer server;
 
     @Before
     public void setUp() throws Exception {
-        data = folder.getRoot();
         write(data, NEWS + "s1", "{\"news\":{\"Hindi-Headline\":\"Story one\",\"uniqueid\":\"s1\",\"news_type\":\"story\",\"category\":\"Desh\","
                 + "\"news_body\":\"<p>Body one</p>\",\"related_news\":[{\"Hindi-Headline\":\"Related\",\"uniqueid\":\"r1\","
                 + "\"news_type\":\"video\",\"image\":\"http://img.news-portal.example/r1.png\",\"URL\":\"http://www.news-portal.example/r1\"}]}}");
@@ -77,12 +67,6 @@ public class StoryTest {
             gallery.append(i > 1 ? "," : "").append("{\"Gallery_Hindi_Name\":\"Photo ").append(i).append("\",\"Gallery_File\":\"http://img.news-portal.example/g.png\",\"Photo_Description\":\"About\"}");
         }
         write(data, NEWS + "g1", "{\"news\":{\"Hindi-Headline\":\"Gallery\",\"category\":\"Photos\",\"gallery\":[" + gallery + "]}}");
-        server = TestPortal.start(data);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     static MakeNavigation open(String uniqueID, String classId, String share) {

@@ -17,28 +17,41 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import portal.PortalServer;
 
-/** The servers' stand-in on a test's own data folder, and waiting for the app's background work. */
-public final class TestPortal {
-    private TestPortal() {
-    }
+/** The servers' stand-in on each test's own data folder, and waiting for the app's background work. */
+public abstract class TestPortal {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    protected File data;
+    protected PortalServer server;
 
     public interface Condition {
         boolean met();
     }
 
-    public static PortalServer start(File data) throws IOException {
+    @Before
+    public void startPortal() throws IOException {
+        data = folder.getRoot();
         API.LoginUrl = API.LoginUrl.replace("https:", "http:");
         API.Bookmark = API.Bookmark.replace("https:", "http:");
         API.Unbookmark = API.Unbookmark.replace("https:", "http:");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
-        return PortalServer.start(Integer.getInteger("stub.port"), data);
+        server = PortalServer.start(Integer.getInteger("stub.port"), data);
+    }
+
+    @After
+    public void stopPortal() {
+        server.stop();
     }
 
     /** A feed item in the shape NewsParser reads. */
