@@ -9,12 +9,15 @@ import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 public final class ActiveAndroid {
     private static SQLiteDatabase database;
-    private static final Set<Class<?>> tables = new HashSet<>();
+    /** The @Column fields of each model class whose table has been made. */
+    private static final Map<Class<?>, Set<Field>> tables = new HashMap<>();
 
     private ActiveAndroid() {
     }
@@ -44,28 +47,31 @@ public final class ActiveAndroid {
     }
 
     /** Returns the table name of a model class, creating the table the first time. */
-    public static synchronized String table(Class<?> type) {
-        String name = type.getAnnotation(Table.class).name();
-        if (tables.add(type)) {
-            StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(name)
+    public static String table(Class<?> type) {
+        columns(type);
+        return type.getAnnotation(Table.class).name();
+    }
+
+    /** The @Column fields of a model class, read once, when its table is made. */
+    static synchronized Set<Field> columns(Class<?> type) {
+        Set<Field> fields = tables.get(type);
+        if (fields == null) {
+            fields = new HashSet<>();
+            for (Class<?> c = type; c != null && c != Model.class; c = c.getSuperclass()) {
+                for (Field field : c.getDeclaredFields()) {
+                    if (field.isAnnotationPresent(Column.class)) {
+                        field.setAccessible(true);
+                        fields.add(field);
+                    }
+                }
+            }
+            StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(type.getAnnotation(Table.class).name())
                     .append(" (Id INTEGER PRIMARY KEY AUTOINCREMENT");
-            for (Field field : columns(type)) {
+            for (Field field : fields) {
                 sql.append(", ").append(field.getAnnotation(Column.class).name()).append(" TEXT");
             }
             getDatabase().execSQL(sql.append(')').toString());
-        }
-        return name;
-    }
-
-    static Set<Field> columns(Class<?> type) {
-        Set<Field> fields = new HashSet<>();
-        for (Class<?> c = type; c != null && c != Model.class; c = c.getSuperclass()) {
-            for (Field field : c.getDeclaredFields()) {
-                if (field.isAnnotationPresent(Column.class)) {
-                    field.setAccessible(true);
-                    fields.add(field);
-                }
-            }
+            tables.put(type, fields);
         }
         return fields;
     }
