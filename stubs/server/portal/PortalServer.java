@@ -3,6 +3,8 @@
 // are. A request is answered with the file under the data folder named by its host and path (GET
 // and POST alike, 404 when there is none); a start/limit query slices a feed's "news" array;
 // v1/story-by-ids gathers stories by id; the SSO paths without a file are a plain sign-in stand-in.
+// An e-paper page <yyyy>/<MM>/<dd>/dl/<NN>/hdimage.jpg without a file is answered with the
+// host's undated dl/<NN>/hdimage.jpg, so an edition is there on any date.
 // Run: java portal.PortalServer <port> <data folder>
 package portal;
 
@@ -70,6 +72,9 @@ public final class PortalServer {
             parseForm(uri.getRawQuery(), params);
             parseForm(body, params);
             File file = new File(data, host + "/" + path);
+            if (!file.isFile()) {
+                file = new File(data, host + "/" + path.replaceFirst("^\\d{4}/\\d{2}/\\d{2}/(dl/\\d+/hdimage\\.jpg)$", "$1"));
+            }
             if (SSO_HOST.equals(host) && !file.isFile()) {
                 sso(exchange, path, params);
             } else if (path.equals("v1/story-by-ids")) {

@@ -2,6 +2,7 @@ package com.org.AmarUjala.news.nineapp;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
@@ -15,14 +16,18 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.analytics.Tracker;
 import com.org.AmarUjala.news.nineapp.Adapter.CityListAdapter;
 import com.org.AmarUjala.news.nineapp.Epaper.EPaper;
+import com.org.AmarUjala.news.nineapp.Epaper.EpaperImageLoader;
 import com.org.AmarUjala.news.nineapp.Fragment.Bookmark_fragment;
 import com.org.AmarUjala.news.nineapp.Fragment.Comman;
 import com.org.AmarUjala.news.nineapp.Fragment.HomePage;
@@ -37,12 +42,14 @@ import com.org.AmarUjala.news.nineapp.SignUp.UserRegister;
 import com.org.AmarUjala.news.nineapp.Utility.API;
 import com.org.AmarUjala.news.nineapp.Utility.Utility;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 
 /**
  * Launcher: the home tabs in container_body, the category drawer (with e-paper, bookmarks and
  * login) and the city menu. The tab bar and the menu are fetched at start and stored for offline
- * use.
+ * use. The E-Paper item first fetches today's page 01 when it is not stored.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -104,6 +111,9 @@ public class MainActivity extends AppCompatActivity {
         homePage.setArguments(args);
         getSupportFragmentManager().beginTransaction().replace(R.id.container_body, homePage)
                 .commitAllowingStateLoss();
+        if (ActiveRecords.getRecordsString("tab_response") == null) {
+            Toast.makeText(this, R.string.ID_NOT_INTERNET_CONNECTIVITY_REQUIRED, Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void loadMenu() {
@@ -140,9 +150,11 @@ public class MainActivity extends AppCompatActivity {
         mDrawerLayout.closeDrawer(GravityCompat.START);
         int extra = position - mCategories.size();
         if (extra == 0) {
-            startActivity(new Intent(this, EPaper.class));
+            openEPaper();
         } else if (extra == 2) {
             startActivity(new Intent(this, UserRegister.class));
+        } else if (extra < 0 && mCategories.get(position).getMenuMostNewsJson() == null) {
+            showCityMenu();
         } else {
             Fragment fragment;
             if (extra == 1) {
@@ -158,6 +170,36 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * EPaper shows only stored pages 01, so today's (the date five hours back, as EPaper names it)
+     * is downloaded and stored first when it is missing, the device is online and memory allows.
+     */
+    private void openEPaper() {
+        Calendar edition = Calendar.getInstance();
+        edition.add(Calendar.HOUR_OF_DAY, -5);
+        final String filename = new SimpleDateFormat("yyyy-MM-dd").format(edition.getTime()) + "-01";
+        if (EpaperImageLoader.getImageFromSD(filename) || !Utility.checkIntenetConnectivity(this)
+                || !EpaperImageLoader.checkmemory()) {
+            startActivity(new Intent(this, EPaper.class));
+            return;
+        }
+        String url = "http://epaper.dailynews.example/" + new SimpleDateFormat("yyyy/MM/dd").format(edition.getTime())
+                + "/dl/01/hdimage.jpg";
+        ImageRequest request = new ImageRequest(url, new Response.Listener<Bitmap>() {
+            @Override
+            public void onResponse(Bitmap page) {
+                EpaperImageLoader.SaveImage(page, filename);
+                startActivity(new Intent(MainActivity.this, EPaper.class));
+            }
+        }, 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                startActivity(new Intent(MainActivity.this, EPaper.class));
+            }
+        });
+        CustomVolley.getInstance(this).getRequestQueue().add(request);
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
@@ -170,16 +212,20 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.city) {
-            Dialog dialog = new Dialog(this);
-            ExpandableListView cityList = new ExpandableListView(this);
-            cityList.setGroupIndicator(null);
-            cityList.setAdapter(new CityListAdapter(this,
-                    MenuParser.parseCityMenu(PreferenceHandler.getMenuDetail(this)),
-                    getSupportFragmentManager().beginTransaction(), dialog));
-            dialog.setContentView(cityList);
-            dialog.show();
+            showCityMenu();
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    private void showCityMenu() {
+        Dialog dialog = new Dialog(this);
+        ExpandableListView cityList = new ExpandableListView(this);
+        cityList.setGroupIndicator(null);
+        cityList.setAdapter(new CityListAdapter(this,
+                MenuParser.parseCityMenu(PreferenceHandler.getMenuDetail(this)),
+                getSupportFragmentManager().beginTransaction(), dialog));
+        dialog.setContentView(cityList);
+        dialog.show();
     }
 }

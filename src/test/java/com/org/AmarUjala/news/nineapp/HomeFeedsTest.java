@@ -52,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1–6 and 21: start, home tabs, top news, category feed, trending, gallery feed, analytics. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +92,11 @@ public class HomeFeedsTest extends TestPortal {
             assertEquals(TABS[i], tabs.getTabAt(i).getText());
         }
         assertTrue(ActiveRecords.getRecordsString("tab_response").contains("\"Fun\""));
+        assertNull(ShadowToast.getLatestToast());
+        HomePageRecordCategory.deleteRecords("tab_response");
+        TestPortal.offline();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(app.getString(R.string.ID_NOT_INTERNET_CONNECTIVITY_REQUIRED), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

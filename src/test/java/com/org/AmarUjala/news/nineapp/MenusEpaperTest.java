@@ -4,6 +4,7 @@ import static com.org.AmarUjala.news.nineapp.TestPortal.waitUntil;
 import static com.org.AmarUjala.news.nineapp.TestPortal.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,6 +23,7 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.google.android.gms.analytics.CampaignTrackingService;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Logger;
 import com.onesignal.OneSignal;
@@ -48,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 14–16 and 18–20: category drawer, city news, e-paper, age check, notification tap, referrer. */
@@ -80,8 +84,12 @@ public class MenusEpaperTest extends TestPortal {
         drawer.performItemClick(null, 0, 0);
         waitUntil(() -> shown(activity) instanceof Comman && "India".equals(activity.getTitle().toString()));
         assertEquals("http://h/india", shown(activity).getArguments().getString("menu_recent_url"));
-        drawer.performItemClick(null, 4, 4);
-        assertEquals(EPaper.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        drawer.performItemClick(null, 1, 1);
+        assertEquals(2, cityList(ShadowDialog.getLatestDialog()).getExpandableListAdapter().getGroupCount());
+    }
+
+    static ExpandableListView cityList(Dialog dialog) {
+        return (ExpandableListView) ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     @Test
@@ -90,7 +98,7 @@ public class MenusEpaperTest extends TestPortal {
         waitUntil(() -> ((ListView) activity.findViewById(R.id.drawer_list)).getAdapter().getCount() == 7);
         shadowOf(activity).clickMenuItem(R.id.city);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ExpandableListView list = (ExpandableListView) ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        ExpandableListView list = cityList(dialog);
         ExpandableListAdapter regions = list.getExpandableListAdapter();
         assertEquals(2, regions.getGroupCount());
         assertEquals(1, regions.getChildrenCount(0));
@@ -135,17 +143,27 @@ public class MenusEpaperTest extends TestPortal {
     }
 
     @Test
-    public void ePaperShowsStoredPagesDownloadsTheNextAndStopsAtTheLast() throws Exception {
+    public void ePaperFetchesTodaysFirstPageFromTheDrawerPagesOnAndStopsAtTheLast() throws Exception {
         Calendar edition = Calendar.getInstance();
         edition.add(Calendar.HOUR_OF_DAY, -5);
         Date date = edition.getTime();
         String day = new SimpleDateFormat("yyyy-MM-dd").format(date);
         String host = "http://epaper.dailynews.example/" + new SimpleDateFormat("yyyy/MM/dd").format(date) + "/dl/";
-        EpaperImageLoader.SaveImage(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), day + "-01");
-        File page2 = new File(data, host.substring(7) + "02/hdimage.jpg");
-        page2.getParentFile().mkdirs();
-        Files.write(page2.toPath(), jpeg());
-        EPaper paper = Robolectric.buildActivity(EPaper.class).setup().get();
+        for (String page : new String[] {"01", "02"}) {
+            File file = new File(data, "epaper.dailynews.example/dl/" + page + "/hdimage.jpg");
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), jpeg());
+        }
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 10000, 10000, 10000);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView drawer = (ListView) activity.findViewById(R.id.drawer_list);
+        waitUntil(() -> drawer.getAdapter().getCount() == 7);
+        drawer.performItemClick(null, 4, 4);
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(EPaper.class.getName(), started[0].getComponent().getClassName());
+        assertTrue(server.requests.contains("GET " + host + "01/hdimage.jpg"));
+        EPaper paper = Robolectric.buildActivity(EPaper.class, started[0]).setup().get();
         WebView web = (WebView) paper.findViewById(R.id.epaper_webView);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("/EPAPER/" + day + "-01.jpg"));
         View next = paper.findViewById(R.id.nextButton), previous = paper.findViewById(R.id.prevButton);
@@ -156,6 +174,7 @@ public class MenusEpaperTest extends TestPortal {
         assertTrue(EpaperImageLoader.getImageFromSD(day + "-02"));
         next.performClick();
         waitUntil(() -> "Please go to previous page".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         int asked = server.requests.size();
         ShadowToast.reset();
         next.performClick();
@@ -226,5 +245,8 @@ public class MenusEpaperTest extends TestPortal {
         waitUntil(() -> HomeFeedsTest.hits("t=screenview").stream().anyMatch(h -> h.contains("cd=Smart app banner Tracker")
                 && h.contains("cs=smartappbanner")));
         assertEquals("utm_source=news", Globals.referrerString);
+        Intent campaign = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(CampaignTrackingService.class.getName(), campaign.getComponent().getClassName());
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveService(campaign, 0));
     }
 }

@@ -28,11 +28,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.android.volley.RequestQueue;
 import com.org.AmarUjala.news.nineapp.Adapter.CommanAdapter;
 import com.org.AmarUjala.news.nineapp.Adapter.PhotoGallaryPageFragmentSliderAdapter;
 import com.org.AmarUjala.news.nineapp.Fragment.ContainDetailPageFragment;
 import com.org.AmarUjala.news.nineapp.Fragment.PhotoGallerySliderFragmentActivity;
 import com.org.AmarUjala.news.nineapp.Parser.NewsParser;
+import com.org.AmarUjala.news.nineapp.Pojo.CustomVolley;
 import com.org.AmarUjala.news.nineapp.Pojo.NavDrawerItem;
 import com.org.AmarUjala.news.nineapp.Pojo.NewsStory;
 import com.ucweb.union.ads.AdTracker;
@@ -50,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 7–10, 17 and the app's end of 22: story page, slug, gallery slider and banner, media, share. */
@@ -62,11 +65,16 @@ public class StoryTest extends TestPortal {
         write(data, NEWS + "s1", "{\"news\":{\"Hindi-Headline\":\"Story one\",\"uniqueid\":\"s1\",\"news_type\":\"story\",\"category\":\"Desh\","
                 + "\"news_body\":\"<p>Body one</p>\",\"related_news\":[{\"Hindi-Headline\":\"Related\",\"uniqueid\":\"r1\","
                 + "\"news_type\":\"video\",\"image\":\"http://img.news-portal.example/r1.png\",\"URL\":\"http://www.news-portal.example/r1\"}]}}");
+        write(data, NEWS + "g1", gallery(3));
+        write(data, NEWS + "g2", gallery(2));
+    }
+
+    static String gallery(int photos) {
         StringBuilder gallery = new StringBuilder();
-        for (int i = 1; i <= 3; i++) {
+        for (int i = 1; i <= photos; i++) {
             gallery.append(i > 1 ? "," : "").append("{\"Gallery_Hindi_Name\":\"Photo ").append(i).append("\",\"Gallery_File\":\"http://img.news-portal.example/g.png\",\"Photo_Description\":\"About\"}");
         }
-        write(data, NEWS + "g1", "{\"news\":{\"Hindi-Headline\":\"Gallery\",\"category\":\"Photos\",\"gallery\":[" + gallery + "]}}");
+        return "{\"news\":{\"Hindi-Headline\":\"Gallery\",\"category\":\"Photos\",\"gallery\":[" + gallery + "]}}";
     }
 
     static MakeNavigation open(String uniqueID, String classId, String share) {
@@ -98,14 +106,25 @@ public class StoryTest extends TestPortal {
     }
 
     @Test
-    public void rowOpensItsStoryWithHeadlineBodyAndRelatedStories() {
-        row("story").itemView.performClick();
+    public void homeRowOpensItsStoryWithHeadlineBodyAndRelatedStories() {
+        write2("api.news.example/v1/breaking-news", "{\"news\":[{\"status\":\"disable\"}]}");
+        write2("api.news-portal.example/v1/menu/mobile-tab-bar", "{\"items\":[{\"titles\":\"Top\",\"link\":\"http://api.news-portal.example/v1/recentnews/top\"}]}");
+        write2("api.news-portal.example/v1/recentnews/top", feed(story("s1", "story")));
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView[] rows = new RecyclerView[1];
+        waitUntil(() -> (rows[0] = (RecyclerView) home.get().findViewById(R.id.cardList)) != null && rows[0].getChildCount() > 0);
+        rows[0].getChildAt(0).performClick();
         Intent intent = next();
         assertEquals(MakeNavigation.class.getName(), intent.getComponent().getClassName());
-        assertEquals("x1", intent.getStringExtra("uniqueID"));
+        assertEquals("s1", intent.getStringExtra("uniqueID"));
         assertEquals("story", intent.getStringExtra("class_id"));
-        assertEquals("http://www.news-portal.example/x1", intent.getStringExtra("sharelink"));
-        MakeNavigation page = open("s1", "story", "http://s/s1");
+        // As on a phone, the home screen stops before the story's answer reaches the main thread.
+        RequestQueue queue = CustomVolley.getInstance(home.get()).getRequestQueue();
+        queue.stop();
+        home.pause();
+        MakeNavigation page = Robolectric.buildActivity(MakeNavigation.class, intent).setup().get();
+        home.stop();
+        queue.start();
         assertTrue(shown(page) instanceof ContainDetailPageFragment);
         TextView headline = (TextView) page.findViewById(R.id.detail_headline);
         waitUntil(() -> headline.getText().length() > 0);
@@ -178,6 +197,20 @@ public class StoryTest extends TestPortal {
         waitUntil(() -> banner.getChildCount() == 1);
         assertEquals("Ad", ((TextView) ((ViewGroup) banner.getChildAt(0)).getChildAt(0)).getText().toString());
         assertTrue(AdTracker.counts.get("ad_show|YOUR_BANNER_PUB_ID|union") > 0);
+    }
+
+    @Test
+    public void gallerySliderOfTwoPagesShowsTheArrowBackEachWay() {
+        MakeNavigation page = open("g2", "photo-gallery", "http://s/g2");
+        ViewPager pager = (ViewPager) page.findViewById(R.id.headerView_pager_gallery_slider);
+        waitUntil(() -> pager.getAdapter() != null);
+        View left = page.findViewById(R.id.ibLeft), right = page.findViewById(R.id.ibRight);
+        right.performClick();
+        assertEquals(View.VISIBLE, left.getVisibility());
+        assertEquals(View.INVISIBLE, right.getVisibility());
+        left.performClick();
+        assertEquals(View.INVISIBLE, left.getVisibility());
+        assertEquals(View.VISIBLE, right.getVisibility());
     }
 
     @Test

@@ -628,6 +628,7 @@ public class EPaper extends Activity implements View.OnClickListener {
             }
             else {
                 Toast.makeText(EPaper.this, "Please go to previous page", Toast.LENGTH_SHORT).show();
+                progressDialog.dismiss();
                 // Marks the page as past the last available one until Previous clears it.
                 endurl = 1;
             }

@@ -61,7 +61,6 @@ public class Bookmark_fragment extends Fragment {
                 return params;
             }
         };
-        request.setTag("Feed");
         CustomVolley.getInstance(getActivity()).getRequestQueue().add(request);
         return v;
     }

@@ -81,7 +81,6 @@ public class ContainDetailPageFragment extends Fragment {
                 }
             }
         });
-        request.setTag("Feed");
         CustomVolley.getInstance(getActivity()).getRequestQueue().add(request);
         return v;
     }

@@ -294,9 +294,10 @@ public void onDestroyView() {
 							// the last page. Middle pages show both arrows again.
 							if(incomingPosition==0){ 				
 									mGallLeft.setVisibility(View.INVISIBLE);
-									
+									mGallRight.setVisibility(View.VISIBLE);
 								} else if (incomingPosition==last) { 		
 									mGallRight.setVisibility(View.INVISIBLE);
+									mGallLeft.setVisibility(View.VISIBLE);
 								} else {
 									mGallLeft.setVisibility(View.VISIBLE);
 									mGallRight.setVisibility(View.VISIBLE);
