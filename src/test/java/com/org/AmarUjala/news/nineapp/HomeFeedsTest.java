@@ -11,6 +11,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -43,6 +44,7 @@ import com.ucweb.union.ads.AdTracker;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,6 +117,27 @@ public class HomeFeedsTest extends TestPortal {
         assertEquals("http://" + API + "featurenews/india", pages.getItem(1).getArguments().getString("feature_url"));
     }
 
+    static int pageRows(ViewPager pager, int id) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            RecyclerView rows = (RecyclerView) pager.getChildAt(i).findViewById(id);
+            if (rows != null && rows.getAdapter().getItemCount() > 0) {
+                return rows.getAdapter().getItemCount();
+            }
+        }
+        return 0;
+    }
+
+    @Test
+    public void homeTabsShowTheirFeedsAgainAfterAnotherScreenIsClosed() {
+        MainActivity activity = startHome();
+        waitUntil(() -> pageRows((ViewPager) activity.findViewById(R.id.pagerCities), R.id.rvDummy) == 2);
+        activity.openDrawerItem(1);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.onBackPressed();
+        waitUntil(() -> pageRows((ViewPager) activity.findViewById(R.id.pagerCities), R.id.rvDummy) == 2
+                && pageRows((ViewPager) activity.findViewById(R.id.pagerCities), R.id.cardList) == 2);
+    }
+
     RecyclerView rows(Fragment fragment) {
         return (RecyclerView) fragment.getView().findViewById(fragment instanceof Comman ? R.id.rvDummy : R.id.cardList);
     }
@@ -128,8 +151,18 @@ public class HomeFeedsTest extends TestPortal {
 
     Top_News topNews() throws InterruptedException {
         Top_News top = Top_News.newInstance("http://api.news.example/v1/breaking-news", "http://" + API + "recentnews/top", "Top");
+        // The breaking news answers last: the feed must wait for it.
+        CountDownLatch breakingLate = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                breakingLate.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
         TestPortal.host(top);
-        Thread.sleep(800); // both loads run in the background before their answers reach the main thread
+        TestPortal.settle();
+        breakingLate.countDown();
         waitUntil(() -> rows(top).getAdapter().getItemCount() > 0);
         return top;
     }

@@ -104,6 +104,10 @@ public class MenusEpaperTest extends TestPortal {
         assertEquals(1, regions.getChildrenCount(0));
         assertEquals(View.VISIBLE, regions.getGroupView(0, false, null, list).findViewById(R.id.expandableIcon).getVisibility());
         assertEquals(View.INVISIBLE, regions.getGroupView(1, false, null, list).findViewById(R.id.expandableIcon).getVisibility());
+        list.expandGroup(1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        list.layout(0, 0, 900, 1600);
+        assertEquals(2, list.getChildCount());
         GridView cities = (GridView) regions.getChildView(0, 0, true, null, list).findViewById(R.id.child_city_grid);
         cities.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         assertEquals(3, cities.getNumColumns());
@@ -201,11 +205,15 @@ public class MenusEpaperTest extends TestPortal {
         assertTrue(EpaperImageLoader.folder());
     }
 
-    static Activity pickBirthYear(int yearsBack) {
+    /** Picks the date that many years and days back from today. */
+    static Activity pickBirthDate(int yearsBack, int daysBack) {
         Date_Verify check = Robolectric.buildActivity(Date_Verify.class).setup().get();
         check.findViewById(R.id.Age_verify_image).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(Calendar.getInstance().get(Calendar.YEAR) - yearsBack, 0, 1);
+        Calendar birth = Calendar.getInstance();
+        birth.add(Calendar.YEAR, -yearsBack);
+        birth.add(Calendar.DATE, -daysBack);
+        picker.updateDate(birth.get(Calendar.YEAR), birth.get(Calendar.MONTH), birth.get(Calendar.DATE));
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         TestPortal.settle();
         return check;
@@ -213,11 +221,11 @@ public class MenusEpaperTest extends TestPortal {
 
     @Test
     public void ageCheckStoresEighteenPlusOnlyForAnOldEnoughDate() {
-        Activity young = pickBirthYear(18);
+        Activity young = pickBirthDate(18, -1);
         assertTrue(young.isFinishing());
         assertEquals("Sorry! You are not 18+.", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(young).getResultCode());
-        Activity adult = pickBirthYear(19);
+        Activity adult = pickBirthDate(18, 0);
         assertTrue(adult.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(adult).getResultCode());
         assertTrue(Globals.eighteen_plus);

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -53,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 7–10, 17 and the app's end of 22: story page, slug, gallery slider and banner, media, share. */
@@ -197,6 +199,16 @@ public class StoryTest extends TestPortal {
         waitUntil(() -> banner.getChildCount() == 1);
         assertEquals("Ad", ((TextView) ((ViewGroup) banner.getChildAt(0)).getChildAt(0)).getText().toString());
         assertTrue(AdTracker.counts.get("ad_show|YOUR_BANNER_PUB_ID|union") > 0);
+    }
+
+    @Test
+    public void gallerySliderClosesItsDialogWhenTheStoryFailsOrHasNoPhotos() {
+        write2(NEWS + "g3", "{\"news\":{\"Hindi-Headline\":\"Gallery\",\"category\":\"Photos\"}}");
+        for (String id : new String[] {"missing", "g3"}) {
+            open(id, "photo-gallery", "http://s/" + id);
+            Dialog progress = ShadowDialog.getLatestDialog();
+            waitUntil(() -> !progress.isShowing());
+        }
     }
 
     @Test

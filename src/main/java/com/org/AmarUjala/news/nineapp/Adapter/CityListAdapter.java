@@ -147,8 +147,8 @@ public class CityListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		// Always one child row per group, because that row holds the whole grid of children.
-		return 1;
+		// One child row per group with children, because that row holds the whole grid of them.
+		return parentArrayList.get(groupPosition).getChildren().isEmpty() ? 0 : 1;
 	}
 
 	@Override

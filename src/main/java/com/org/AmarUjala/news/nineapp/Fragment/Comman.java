@@ -247,7 +247,7 @@ public class Comman extends Fragment implements SwipeRefreshLayout.OnRefreshList
     public void onDestroyView() {
         v=null;
         mListItems1=null;
-        mergelist=null;
+        mergelist=new ArrayList<>();
         rvDummy.removeView(v);
         super.onDestroyView();
     }

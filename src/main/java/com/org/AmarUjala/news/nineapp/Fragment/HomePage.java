@@ -70,7 +70,7 @@ public class HomePage extends Fragment{
 
         // The page count equals the tab count, which keeps every getItem position inside
         // TabMenuListArray.
-        final PagerAdapter adapter = new PagerAdapter(getFragmentManager(), tabLayout.getTabCount());
+        final PagerAdapter adapter = new PagerAdapter(getChildFragmentManager(), tabLayout.getTabCount());
         mViewPager.setAdapter(adapter);
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // The offscreen limit equals the tab count, so every page is created and kept alive. Each

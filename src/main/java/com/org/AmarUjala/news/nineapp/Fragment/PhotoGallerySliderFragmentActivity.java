@@ -372,8 +372,11 @@ public void onDestroyView() {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					progress.dismiss();
 				}
 
+			} else {
+				progress.dismiss();
 			}
 
 		}

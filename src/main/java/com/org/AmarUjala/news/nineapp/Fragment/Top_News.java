@@ -105,10 +105,9 @@ public class Top_News extends Fragment implements SwipeRefreshLayout.OnRefreshLi
         if (Utility.checkIntenetConnectivity(getActivity())) {
             if (savedInstanceState == null) {
                 String url_comic = TAB_RECENT_NEWS_URL;
-                // ComicStory fills mListItems1 and Globals.Status in the background. loadFeed's
-                // response reads them when it arrives.
+                // ComicStory fills mListItems1 and Globals.Status in the background, then starts
+                // loadFeed, whose response reads them.
                 new ComicStory().execute(url_comic);
-                loadFeed(1, true);
 
             } else {
                 top_adapter.set(savedInstanceState.<NewsStory>getParcelableArrayList(STORY_BUNDLE));
@@ -173,7 +172,7 @@ public class Top_News extends Fragment implements SwipeRefreshLayout.OnRefreshLi
         v = null;
         mListItems1 = null;
         mListItems = null;
-        mergelist = null;
+        mergelist = new ArrayList<>();
         mRecyclerView.removeView(v);
         super.onDestroyView();
     }
@@ -344,6 +343,13 @@ public class Top_News extends Fragment implements SwipeRefreshLayout.OnRefreshLi
             return null;
 
 
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            if (isAdded()) {
+                loadFeed(1, true);
+            }
         }
     }
 

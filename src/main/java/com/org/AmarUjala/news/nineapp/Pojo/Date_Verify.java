@@ -72,9 +72,9 @@ public class Date_Verify extends Activity implements View.OnClickListener {
             month = cal.get(Calendar.MONTH);
             year = cal.get(Calendar.YEAR);
 
-            // Compares years only and ignores month and day. A date picked in year Y passes only
-            // when the current year is at least Y plus 19.
-            if (year - selectedYear > 18) {
+            // Passes once the 18th birthday has come: 18 years back on today's date or earlier.
+            if (year - selectedYear > 18 || year - selectedYear == 18
+                    && (month > selectedMonth || month == selectedMonth && day >= selectedDay)) {
 
                 Globals.eighteen_plus = true;
 
