@@ -155,6 +155,10 @@ public class AdLibraryTest extends TestPortal {
         settle();
         assertEquals(Arrays.asList("loaded", "show", "error", "error"), events.seen);
         assertSame(AdError.NO_FILL, events.error);
+        Events unset = new Events();
+        new UnionAdapter().loadAd(unset, RuntimeEnvironment.getApplication(), null, new AppSettings());
+        assertEquals(Collections.singletonList("error"), unset.seen);
+        assertSame(AdError.INTERNAL_ERROR, unset.error);
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -24,7 +25,7 @@ import com.org.AmarUjala.news.nineapp.Utility.Utility;
  * Shows one media item chosen by the "mediatype" extra: 3 and 4 web, 5 video, 6 image. Any
  * unlisted value finishes at once. Up to two buttons appear when links are given.
  */
-public class MediaActivity extends Activity {
+public class MediaActivity extends Activity implements View.OnClickListener {
 
 	private VideoView videoView;
 	private ImageView imageView;
@@ -113,6 +114,7 @@ public class MediaActivity extends Activity {
 			button1 = new Button(this);
 			button1.setId(R.id.touch);
 			button1.setText(button1Text);
+			button1.setOnClickListener(this);
 			lLayout.addView(button1);
 		}
 		if (button2Link != null) {
@@ -123,8 +125,15 @@ public class MediaActivity extends Activity {
 			button2 = new Button(this);
 			button2.setId(R.id.video_touchbutton);
 			button2.setText(button2Text);
+			button2.setOnClickListener(this);
 			lLayout.addView(button2);
 		}
+	}
+
+	/** A button opens its own link. */
+	@Override
+	public void onClick(View v) {
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(v == button1 ? button1Link : button2Link)));
 	}
 
 
@@ -141,9 +150,8 @@ public class MediaActivity extends Activity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// getIntent still returns the launching intent unless setIntent is called, so "url" is
-		// read from its extras.
-		Bundle extras = getIntent().getExtras();
+		// "url" is read from the new intent's extras.
+		Bundle extras = intent.getExtras();
 		String url = extras.getString("url");
 		if (url != null) {
 			webView.loadUrl(url);
@@ -151,8 +159,8 @@ public class MediaActivity extends Activity {
 	}
 
 	/**
-	 * viewType 1 is fullscreen, 3 is top, and 4 is bottom for images; 2 centers images. Only
-	 * viewType 1 decodes the image file; the other image cases change layout only.
+	 * viewType 1 is fullscreen, 3 is top, and 4 is bottom for images; 2 centers images. Every
+	 * image case decodes the image file.
 	 */
 	public void openMedia(int mediaType, String path, int viewType) {
 
@@ -200,9 +208,6 @@ public class MediaActivity extends Activity {
 						RelativeLayout.LayoutParams.MATCH_PARENT,
 						RelativeLayout.LayoutParams.MATCH_PARENT);
 				imageView.setLayoutParams(parms);
-				// decodeFile returns null for an unreadable path, leaving the view empty.
-				Bitmap bitmap = BitmapFactory.decodeFile(path);
-				imageView.setImageBitmap(bitmap);
 			} else if (viewType == 2) {// center
 
 				RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(
@@ -223,6 +228,9 @@ public class MediaActivity extends Activity {
 				parms.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				imageView.setLayoutParams(parms);
 			}
+			// decodeFile returns null for an unreadable path, leaving the view empty.
+			Bitmap bitmap = BitmapFactory.decodeFile(path);
+			imageView.setImageBitmap(bitmap);
 		} else if (mediaType == 3 && viewType == 1) {
 			Utility.webViewInitializer(webView);
 			webView.loadData("", "data/html", "utf-8"); /* clean previous html */

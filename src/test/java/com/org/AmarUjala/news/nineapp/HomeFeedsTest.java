@@ -35,6 +35,8 @@ import com.org.AmarUjala.news.nineapp.HolderItem.ItemPhotogallery;
 import com.org.AmarUjala.news.nineapp.HolderItem.ItemSimple;
 import com.org.AmarUjala.news.nineapp.HolderItem.ItemTopFeature;
 import com.org.AmarUjala.news.nineapp.HolderItem.ItemVideo;
+import com.org.AmarUjala.news.nineapp.HolderItem.Item_Top_Gallery;
+import com.org.AmarUjala.news.nineapp.HolderItem.Item_Top_Video;
 import com.org.AmarUjala.news.nineapp.Pojo.ActiveRecords;
 import com.org.AmarUjala.news.nineapp.Pojo.Globals;
 import com.org.AmarUjala.news.nineapp.Pojo.HomePageRecordCategory;
@@ -264,6 +266,20 @@ public class HomeFeedsTest extends TestPortal {
             TestPortal.host(fragment);
             assertEquals(2, rows(fragment).getAdapter().getItemCount());
         }
+    }
+
+    @Test
+    public void galleryFeedGivesItsTopRowTheLayoutOfTheStoryNowFirst() throws Exception {
+        write(data, API + "recentnews/photos", feed(story("p1", "photo-gallery"), story("v1", "video")));
+        PhotoGallery gallery = PhotoGallery.newInstance("http://" + API + "recentnews/photos", null, "Photos");
+        TestPortal.host(gallery);
+        RecyclerView rows = rows(gallery);
+        waitUntil(() -> rows.findViewHolderForAdapterPosition(0) instanceof Item_Top_Gallery);
+        write(data, API + "recentnews/photos", feed(story("v2", "video"), story("p2", "photo-gallery")));
+        gallery.onRefresh();
+        waitUntil(() -> "v2".equals(ActiveRecords.getRecords("Photos").get(0).uniqueid));
+        TestPortal.settle();
+        assertSame(Item_Top_Video.class, rows.findViewHolderForAdapterPosition(0).getClass());
     }
 
     @Test

@@ -30,6 +30,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.android.volley.RequestQueue;
+import com.ocpsoft.pretty.time.PrettyTime;
 import com.org.AmarUjala.news.nineapp.Adapter.CommanAdapter;
 import com.org.AmarUjala.news.nineapp.Adapter.PhotoGallaryPageFragmentSliderAdapter;
 import com.org.AmarUjala.news.nineapp.Fragment.ContainDetailPageFragment;
@@ -45,6 +46,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 
 import org.junit.Before;
@@ -93,9 +95,13 @@ public class StoryTest extends TestPortal {
 
     /** A row of the category feed, bound as CommanAdapter binds it. */
     static RecyclerView.ViewHolder row(String type) {
+        return row(type, "2026-12-01 10:00:00");
+    }
+
+    static RecyclerView.ViewHolder row(String type, String date) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CommanAdapter adapter = new CommanAdapter(activity, activity);
-        adapter.set(NewsParser.parse(feed(story("first", "story"), story("x1", type))));
+        adapter.set(NewsParser.parse(feed(story("first", "story"), story("x1", type).replace("2026-12-01 10:00:00", date))));
         RecyclerView parent = new RecyclerView(activity);
         parent.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(activity));
         com.org.AmarUjala.news.nineapp.Holder.CommanHolder holder = adapter.createViewHolder(parent, adapter.getItemViewType(1));
@@ -248,6 +254,15 @@ public class StoryTest extends TestPortal {
         }
     }
 
+    @Test
+    public void feedRowsReadTheirTimeOnTheTwentyFourHourClock() throws Exception {
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        String noon = new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime()) + " 12:30:00";
+        TextView time = (TextView) row("story", noon).itemView.findViewById(R.id.updateTime);
+        assertEquals(new PrettyTime().format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(noon)), time.getText().toString());
+    }
+
     static MediaActivity media(Intent extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaActivity.class).putExtras(extras);
         return Robolectric.buildActivity(MediaActivity.class, intent).create().start().get();
@@ -272,6 +287,10 @@ public class StoryTest extends TestPortal {
         assertEquals("http://www.news-portal.example/p", shadowOf((WebView) web.findViewById(R.id.webViewMedia)).getLastLoadedUrl());
         assertEquals("Open", ((Button) web.findViewById(R.id.touch)).getText().toString());
         assertEquals("Watch", ((Button) web.findViewById(R.id.video_touchbutton)).getText().toString());
+        web.findViewById(R.id.video_touchbutton).performClick();
+        Intent link = next();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("http://b", link.getDataString());
         MediaActivity video = media(new Intent().putExtra("mediatype", 5).putExtra("path", "/sdcard/v.mp4").putExtra("viewtype", 1));
         VideoView videoView = (VideoView) video.findViewById(R.id.videoViewMedia);
         assertEquals(View.VISIBLE, videoView.getVisibility());
@@ -280,7 +299,7 @@ public class StoryTest extends TestPortal {
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        MediaActivity image = media(new Intent().putExtra("mediatype", 6).putExtra("path", png.getPath()).putExtra("viewtype", 1));
+        MediaActivity image = media(new Intent().putExtra("mediatype", 6).putExtra("path", png.getPath()).putExtra("viewtype", 2));
         ImageView imageView = (ImageView) image.findViewById(R.id.imageViewMedia);
         assertEquals(4, ((BitmapDrawable) imageView.getDrawable()).getBitmap().getWidth());
         assertTrue(media(new Intent().putExtra("mediatype", 9)).isFinishing());

@@ -90,8 +90,8 @@ public class AnyKhabreListAdapter extends BaseAdapter {
 						.crossFade().into(viewHolder.mThumb);
 			}
 			if (currTime != null) {
-				// hh is the 1–12 hour field, and the pattern has no AM/PM marker.
-				SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+				// HH is the 0–23 hour of the day.
+				SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				Date date = null;
 				if (currTime != null) {
 					// A string that cannot be parsed is only logged, so date stays null and the

@@ -60,8 +60,8 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<GalleryHolder> {
     public GalleryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v;
         GalleryHolder holder;
-        // View types are 3 for the first row, 2 for video, 1 for photo gallery and 0 for anything
-        // else. Types 3 and 0 share the last branch.
+        // View types are 3 for a first row (4 when it is a photo gallery), 2 for video, 1 for photo
+        // gallery and 0 for anything else. Types 4, 3 and 0 share the last branch.
         if (viewType == 2) {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_gallery, parent, false);
             holder = new Gallery_Video(v, activityy);
@@ -69,8 +69,7 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<GalleryHolder> {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.gallery, parent, false);
             holder = new Gallery(v, activityy);
         } else {
-            // flag is set only in getItemViewType and is never reset. Once a photo-gallery story
-            // has been first, later top rows use the gallery layout.
+            // flag is set in getItemViewType from the first row: 1 when it is a photo gallery.
             if (flag == 1) {
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.itemphotogallery, parent, false);
                 holder = new Item_Top_Gallery(v, activityy);
@@ -91,10 +90,11 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<GalleryHolder> {
         int num;
         if (position == 0) {
             // news_type must be non-null in every row, or these checks throw.
+            flag = 0;
             if (news.news_type.equals("photo-gallery")) {
                 flag = 1;
             }
-            num = 3;
+            num = 3 + flag;
         } else if (news.news_type.equals("video")) {
 
 

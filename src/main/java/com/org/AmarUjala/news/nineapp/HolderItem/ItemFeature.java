@@ -214,9 +214,9 @@ public  class  ItemFeature extends CommanHolder {
 
         Glide.with(context).load(Image)
                 .placeholder(R.drawable.default_logo_list).into(imageView);
-        // hh is the 12-hour field (01-12). No time zone is set, so the text is read in the
+        // HH is the 24-hour field (00-23). No time zone is set, so the text is read in the
         // device's default zone.
-        SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         java.util.Date date2 = null;
         // If Date is null or fails to parse, date2 stays null and is still passed to PrettyTime
         // below.

@@ -278,7 +278,7 @@ public  class ItemNews extends CommanHolder {
 
         // strDate stays null when date is null or does not match this pattern. That null is passed
         // on to PrettyTime unchanged.
-        SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date strDate = null;
         if (date != null) {
             try {

@@ -311,7 +311,7 @@ public class ItemPhotogallery extends CommanHolder {
 
         // strDate stays null when Date is null or does not match this pattern. That null is passed
         // to PrettyTime unchanged.
-        SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date strDate = null;
         if (Date != null) {
             try {

@@ -204,8 +204,8 @@ public class ItemSimple extends Top_Holder {
         txtView.setText(title);
         category.setText(source);
         Date cur_date = null;
-        // The pattern uses hh, the 1–12 clock hour, and has no AM/PM field.
-        SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        // The pattern uses HH, the 0–23 hour of the day.
+        SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // A null or unparsable date leaves cur_date null, and that null is what PrettyTime
         // receives.
         if (date!=null){

@@ -203,8 +203,8 @@ public class ItemTopFeature extends Top_Holder {
                 .load(Image).placeholder(R.drawable.default_logo_list)
                 .into(imageView);
             // The parameter Date is the raw string and the local date is the parsed
-            // java.util.Date. The hh field is the 1–12 clock hour with no AM/PM marker.
-            SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            // java.util.Date. The HH field is the 0–23 hour of the day.
+            SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date = null;
             // When the string is null or fails to parse, date stays null and is passed to
             // PrettyTime unchanged.

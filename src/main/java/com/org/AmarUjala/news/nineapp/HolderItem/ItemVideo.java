@@ -229,7 +229,7 @@ public class ItemVideo extends CommanHolder {
 		Glide.with(context).load(Image).placeholder(R.drawable.au_big_logo).into(imageView);
 		sourc.setText(source);
         //Converting up time
-		SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		java.util.Date date = null;
 		if (Date!=null){
 			try {

@@ -209,7 +209,7 @@ public class Item_Top_Gallery extends GalleryHolder {
 		txtView.setText(Title);
 		sourc.setText(Source);
 		//Converting up time
-		SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		java.util.Date date = null;
 		if (Date!=null){
 			try {

@@ -213,7 +213,7 @@ public class Item_Top_Video extends GalleryHolder {
         TypefaceHelper.getInstance().setTypeface(txtView, "fonts/DroidHindi.ttf");
         txtView.setText(Title);
         sourc.setText(Source);
-        SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = null;
         // A null or unparsable date leaves date null, and that null is what goes to PrettyTime.
         if (Date != null) {

@@ -65,8 +65,7 @@ public class Utility {
 									 final JsResult result) {
 
 
-				view.loadUrl(url);
-				return true;
+				return super.onJsAlert(view, url, message, result);
 			}
 
 			public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
@@ -313,8 +312,8 @@ public class Utility {
 
 
 									String mCatRelNewsDetail = null;
-									if (mCategoryJsonObj.has(Globals.REQUEST_TYPE_CATEGORY_NEWS_CONTENT_DETAIL)) {
-										Object news_content_detail = mCategoryJsonObj.get(Globals.REQUEST_TYPE_CATEGORY_NEWS_CONTENT_DETAIL);
+									if (mCatRelatedNewsObject.has(Globals.REQUEST_TYPE_CATEGORY_NEWS_CONTENT_DETAIL)) {
+										Object news_content_detail = mCatRelatedNewsObject.get(Globals.REQUEST_TYPE_CATEGORY_NEWS_CONTENT_DETAIL);
 										mCatRelNewsDetail = news_content_detail.toString();
 									}
 									NavDrawerItem catrelatedStoryItems = new NavDrawerItem();

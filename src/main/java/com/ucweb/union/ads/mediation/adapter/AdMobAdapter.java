@@ -43,7 +43,6 @@ public final class AdMobAdapter implements AdAdapter, BannerSupport, ViewSupport
         // SMART_BANNER sizes the ad to the screen width.
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(config.get("id"));
-        adView.loadAd(adRequest);
 
         final AdMobAdapter adapter = this;
         final AdListener adListener = new AdListener() {

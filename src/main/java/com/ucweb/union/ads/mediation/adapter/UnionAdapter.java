@@ -78,6 +78,7 @@ public final class UnionAdapter implements AdAdapter, BannerSupport, ViewSupport
             unionView.loader.start();
         } catch (Exception e) {
             e.getMessage();
+            listener.onAdError(this, AdError.INTERNAL_ERROR);
         }
     }
 
