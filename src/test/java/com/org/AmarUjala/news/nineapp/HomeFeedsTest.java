@@ -20,6 +20,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.drivemode.android.typeface.TypefaceHelper;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Logger;
@@ -38,12 +39,14 @@ import com.org.AmarUjala.news.nineapp.HolderItem.ItemVideo;
 import com.org.AmarUjala.news.nineapp.HolderItem.Item_Top_Gallery;
 import com.org.AmarUjala.news.nineapp.HolderItem.Item_Top_Video;
 import com.org.AmarUjala.news.nineapp.Pojo.ActiveRecords;
+import com.org.AmarUjala.news.nineapp.Pojo.CustomVolley;
 import com.org.AmarUjala.news.nineapp.Pojo.Globals;
 import com.org.AmarUjala.news.nineapp.Pojo.HomePageRecordCategory;
 import com.org.AmarUjala.news.nineapp.Pojo.NewsStory;
 import com.ucweb.union.ads.AdTracker;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -67,7 +70,6 @@ public class HomeFeedsTest extends TestPortal {
     @Before
     public void setUp() throws Exception {
         Globals.Status = "disable";
-        Comman.mRecentListStart = 0;
         StringBuilder tabs = new StringBuilder("{\"items\":[");
         for (int i = 0; i < TABS.length; i++) {
             tabs.append(i > 0 ? "," : "").append("{\"titles\":\"").append(TABS[i])
@@ -212,14 +214,37 @@ public class HomeFeedsTest extends TestPortal {
         for (int i = 0; i < holders.length; i++) {
             assertSame(holders[i], holderAt(rows, i));
         }
-        comman.onRefresh();
+        // The end of the list asks once for the rows after those shown, however often it is reached meanwhile.
+        RequestQueue queue = CustomVolley.getInstance(comman.getActivity()).getRequestQueue();
+        queue.stop();
+        rows.scrollBy(0, 100000);
+        TestPortal.settle();
+        rows.scrollBy(0, -10);
+        rows.scrollBy(0, 10);
+        TestPortal.settle();
+        queue.start();
+        waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("?start=")));
+        TestPortal.settle();
+        assertEquals(1, server.requests.stream().filter(r -> r.contains("?start=")).count());
+        assertEquals(1, requestsFor("http://" + API + "recentnews/india?start=7&limit=5"));
+        assertEquals(7, rows.getAdapter().getItemCount());
+        // A failed page offers Retry, which loads the list again without doubling it.
+        File india = new File(data, API + "recentnews/india");
+        byte[] feed = Files.readAllBytes(india.toPath());
+        india.delete();
+        rows.scrollBy(0, -100000);
+        rows.scrollBy(0, 100000);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Files.write(india.toPath(), feed);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> requestsFor("http://" + API + "recentnews/india") == 2);
         TestPortal.settle();
         assertEquals(7, rows.getAdapter().getItemCount());
-        rows.scrollBy(0, 100000);
-        waitUntil(() -> rows.getAdapter().getItemCount() == 9);
-        assertEquals(1, requestsFor("http://" + API + "recentnews/india?start=5&limit=5"));
-        assertEquals("f", ((ArrayList<NewsStory>) ActiveRecords.getRecords("India")).get(5).uniqueid);
+        assertEquals(7, ActiveRecords.getRecords("India").size());
+        comman.onRefresh();
+        waitUntil(() -> requestsFor("http://" + API + "recentnews/india") == 3);
+        TestPortal.settle();
+        assertEquals(7, rows.getAdapter().getItemCount());
     }
 
     @Test

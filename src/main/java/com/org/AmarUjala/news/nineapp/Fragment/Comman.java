@@ -44,8 +44,7 @@ public class Comman extends Fragment implements SwipeRefreshLayout.OnRefreshList
     boolean isDialogShown;
 
     /**
-     * Static, so every Comman instance shares one offset and it survives fragment recreation;
-     * paging continues from wherever any tab left it.
+     * The offset of the last page asked for, set from the number of rows the asking list shows.
      */
     public static int mRecentListStart = 0;
     public static int mRecentListEnd = 0;
@@ -142,9 +141,9 @@ public class Comman extends Fragment implements SwipeRefreshLayout.OnRefreshList
                     lastVisibleItem = LayoutManager.findLastVisibleItemPosition();
                     // This overwrites loading on every scroll, so between scrolls the guard is the
                     // refresh indicator itself. Both loaders switch it on and their callbacks
-                    // switch it off.
+                    // switch it off; while it is on, no further page is asked for.
                     loading = mSwipeRefreshLayout.isRefreshing();
-                    if (loading) {
+                    if (!loading) {
                         if (totalItemCount > previousTotal) {
                             loading = false;
                             previousTotal = totalItemCount;
@@ -310,10 +309,11 @@ public class Comman extends Fragment implements SwipeRefreshLayout.OnRefreshList
                         if(flag==1){
                             newsAdapter.clear();
                         }
+                        // Each full load starts the merged list again, so a reload shows no story
+                        // twice; that merged list is what gets stored and shown.
+                        mergelist.clear();
                         if(MENU_NAME.equals("\u0932\u0947\u091f\u0947\u0938\u094d\u091f \u0928\u094d\u092f\u0942\u095b ")) {
                             mListItems1 = NewsParser.parse(response);
-                            // mergelist keeps stories from earlier loads of this fragment; that
-                            // merged list is what gets stored and shown.
                             mergelist.addAll(mListItems1);
                         }
                         else {
@@ -372,10 +372,10 @@ public class Comman extends Fragment implements SwipeRefreshLayout.OnRefreshList
                try {
 
 
-                   // Advance the shared offset and ask for the next five stories
-                   mRecentListStart = mRecentListStart + 5;
-                   // Every call moves the shared offset by 5 and asks for 5 rows, e.g. from 0 the
-                   // first URL ends in "?start=5&limit=5".
+                   // Ask for the five stories after those this list shows
+                   mRecentListStart = newsAdapter.getItemCount();
+                   // The offset is the number of rows shown and 5 rows are asked for, e.g. after 7
+                   // rows the URL ends in "?start=7&limit=5".
                    mRecentListEnd = 5;
                    final String str = "start=";
                    final String strEnd = "&limit=";
