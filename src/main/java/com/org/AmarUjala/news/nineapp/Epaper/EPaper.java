@@ -481,11 +481,13 @@ public class EPaper extends Activity implements View.OnClickListener {
 
                     } else {
                         // endurl is 1 after a failed download, which stops further download
-                        // attempts until Previous is pressed.
+                        // attempts until Previous is pressed; the page number stays on the page
+                        // that failed.
                         if(endurl == 1)
                         {
                             Toast loadingmess = Toast.makeText(EPaper.this, "Please go to previous page", Toast.LENGTH_SHORT);
                             loadingmess.show();
+                            Newurl = previousimageurl(Newurl, mDate);
                         }
                         else {
                             final MyTask myTask = new MyTask();

@@ -237,12 +237,13 @@ public class Gallery extends GalleryHolder {
                         }
                     }
                 } else {
-                    // Only bookmark is made visible here; unbookmark keeps the visibility from the
-                    // previous bind.
+                    // With no stored ids the row shows "not bookmarked".
+                    unbookmark.setVisibility(View.INVISIBLE);
                     bookmark.setVisibility(View.VISIBLE);
                 }
 
             } else {
+                unbookmark.setVisibility(View.INVISIBLE);
                 bookmark.setVisibility(View.VISIBLE);
             }
 

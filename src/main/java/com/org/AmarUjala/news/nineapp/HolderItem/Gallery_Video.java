@@ -241,11 +241,13 @@ public class Gallery_Video extends GalleryHolder {
                     }
                 } else {
                     {
+                        unbookmark.setVisibility(View.INVISIBLE);
                         bookmark.setVisibility(View.VISIBLE);
 
                     }
                 }
             } else {
+                unbookmark.setVisibility(View.INVISIBLE);
                 bookmark.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {

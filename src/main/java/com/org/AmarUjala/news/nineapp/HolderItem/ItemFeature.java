@@ -265,10 +265,12 @@ public  class  ItemFeature extends CommanHolder {
                     }
                 } else {
                     {
+                        unbookmark.setVisibility(View.INVISIBLE);
                         bookmark.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
+                unbookmark.setVisibility(View.INVISIBLE);
                 bookmark.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {

@@ -333,14 +333,15 @@ public  class ItemNews extends CommanHolder {
 
                 }else{
 
-                    // With no stored ids only the bookmark icon is touched, and unbookmark keeps
-                    // whatever visibility it already had.
+                    // With no stored ids the row shows "not bookmarked".
+                    unbookmark.setVisibility(View.INVISIBLE);
                     bookmark.setVisibility(View.VISIBLE);
 
                 }
 
             }else {
 
+                unbookmark.setVisibility(View.INVISIBLE);
                 bookmark.setVisibility(View.VISIBLE);
             }
 

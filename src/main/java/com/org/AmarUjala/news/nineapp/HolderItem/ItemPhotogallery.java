@@ -369,14 +369,15 @@ public class ItemPhotogallery extends CommanHolder {
 
                 }else{
 
-                    // With no stored ids only the bookmark icon is touched, and unbookmark keeps
-                    // its previous visibility.
+                    // With no stored ids the row shows "not bookmarked".
+                    unbookmark.setVisibility(View.INVISIBLE);
                     bookmark.setVisibility(View.VISIBLE);
 
                 }
 
             }else {
 
+                unbookmark.setVisibility(View.INVISIBLE);
                 bookmark.setVisibility(View.VISIBLE);
             }
 

@@ -243,14 +243,14 @@ public class ItemSimple extends Top_Holder {
                     }
 
                 } else {
-                    // With no stored ids only the bookmark icon is set. unbookmark keeps whatever
-                    // visibility it already had.
+                    // With no stored ids the row shows "not bookmarked".
+                    unbookmark.setVisibility(View.INVISIBLE);
                     bookmark.setVisibility(View.VISIBLE);
                 }
 
             } else {
-                // When folder() is false, only bookmark is made visible; unbookmark is left as it
-                // was.
+                // When folder() is false, the row shows "not bookmarked" too.
+                unbookmark.setVisibility(View.INVISIBLE);
                 bookmark.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {

@@ -248,13 +248,14 @@ public class ItemTopFeature extends Top_Holder {
                     }
 
                 } else {
-                    // An empty stored list sets only bookmark visible. unbookmark keeps its
-                    // earlier visibility.
+                    // An empty stored list shows "not bookmarked".
+                    unbookmark.setVisibility(View.INVISIBLE);
                     bookmark.setVisibility(View.VISIBLE);
                 }
 
             } else {
-                // With folder() false, unbookmark is likewise left untouched.
+                // With folder() false, likewise.
+                unbookmark.setVisibility(View.INVISIBLE);
                 bookmark.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {

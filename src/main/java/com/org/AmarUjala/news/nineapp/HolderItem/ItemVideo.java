@@ -270,9 +270,11 @@ public class ItemVideo extends CommanHolder {
 							}
 						}
 			 }else {
+				 unbookmark.setVisibility(View.INVISIBLE);
 				 bookmark.setVisibility(View.VISIBLE);
 			    }
 			} else {
+				unbookmark.setVisibility(View.INVISIBLE);
 				bookmark.setVisibility(View.VISIBLE);
 			 }
 			} catch(Exception e){

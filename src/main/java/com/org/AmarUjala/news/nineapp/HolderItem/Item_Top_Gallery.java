@@ -249,9 +249,11 @@ public class Item_Top_Gallery extends GalleryHolder {
 							}
 						}
 			 }else {
+				 unbookmark.setVisibility(View.INVISIBLE);
 				 bookmark.setVisibility(View.VISIBLE);
 			    }
 			} else {
+				unbookmark.setVisibility(View.INVISIBLE);
 				bookmark.setVisibility(View.VISIBLE);
 			  }
 			}catch(Exception e){

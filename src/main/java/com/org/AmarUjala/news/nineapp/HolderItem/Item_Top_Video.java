@@ -160,7 +160,7 @@ public class Item_Top_Video extends GalleryHolder {
         unbookmark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Controller.getInstance().Eventtracker("Bookmark Video Feature", "Click", "No. of Bookmark Video Feature clicks ");
+                Controller.getInstance().Eventtracker("Unbookmark Video Feature", "Click", "No. of Unbookmark Video Feature clicks ");
                 final LoginSession session=new LoginSession(context);
                 loggedIn	= session.isLoggedIn();
                 Globals.ssoId=session.getuserId();
@@ -253,11 +253,13 @@ public class Item_Top_Video extends GalleryHolder {
                 }
                 else
                 {
+                    unbookmark.setVisibility(View.INVISIBLE);
                     bookmark.setVisibility(View.VISIBLE);
                 }
             }
             else
             {
+                unbookmark.setVisibility(View.INVISIBLE);
                 bookmark.setVisibility(View.VISIBLE);
             }
 

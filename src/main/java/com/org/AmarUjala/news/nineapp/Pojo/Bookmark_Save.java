@@ -15,7 +15,7 @@ import java.util.concurrent.FutureTask;
 /**
  * Posts form-encoded bookmark requests to the SSO server and returns its answer as text, or null
  * when the request fails. Callers are click handlers on the main thread, so the request runs on a
- * worker thread and is waited for.
+ * worker thread and is waited for, at most ten seconds to connect and ten to read.
  */
 public class Bookmark_Save {
 
@@ -33,6 +33,8 @@ public class Bookmark_Save {
             public String call() throws IOException {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 try {
+                    connection.setConnectTimeout(10000);
+                    connection.setReadTimeout(10000);
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
                     connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
