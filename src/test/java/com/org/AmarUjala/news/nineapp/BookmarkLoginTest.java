@@ -167,7 +167,10 @@ public class BookmarkLoginTest extends TestPortal {
         Intent video = next();
         assertEquals(MediaActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("http://www.news-portal.example/v1", video.getStringExtra("path"));
-        rows.getChildAt(0).findViewById(R.id.unbookmark).performClick();
+        View unbookmark = rows.getChildAt(0).findViewById(R.id.unbookmark);
+        assertEquals(View.VISIBLE, unbookmark.getVisibility());
+        unbookmark.performClick();
         assertEquals(Arrays.asList("v1"), BookmarkSession.gettoryIdFromSD());
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.bookmark).getVisibility());
     }
 }
