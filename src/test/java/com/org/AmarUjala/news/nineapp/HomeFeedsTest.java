@@ -5,6 +5,7 @@ import static com.org.AmarUjala.news.nineapp.TestPortal.story;
 import static com.org.AmarUjala.news.nineapp.TestPortal.waitUntil;
 import static com.org.AmarUjala.news.nineapp.TestPortal.write;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -16,6 +17,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -140,6 +142,19 @@ public class HomeFeedsTest extends TestPortal {
         activity.onBackPressed();
         waitUntil(() -> pageRows((ViewPager) activity.findViewById(R.id.pagerCities), R.id.rvDummy) == 2
                 && pageRows((ViewPager) activity.findViewById(R.id.pagerCities), R.id.cardList) == 2);
+        // Their lists still refresh there.
+        List<Fragment> pages = activity.getSupportFragmentManager().findFragmentById(R.id.container_body)
+                .getChildFragmentManager().getFragments();
+        pages.removeIf(page -> !(page instanceof Top_News || page instanceof Comman));
+        for (Fragment page : pages) {
+            ((SwipeRefreshLayout.OnRefreshListener) page).onRefresh();
+        }
+        TestPortal.settle();
+        TestPortal.settle();
+        for (Fragment page : pages) {
+            assertEquals(2, rows(page).getAdapter().getItemCount());
+            assertFalse(((SwipeRefreshLayout) page.getView().findViewById(R.id.refresh_layout)).isRefreshing());
+        }
     }
 
     RecyclerView rows(Fragment fragment) {
