@@ -52,11 +52,17 @@ public class BookmarkLoginTest extends TestPortal {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    static CommanAdapter adapter;
+
     /** The second row of a category feed: a plain news row. */
     static CommanHolder newsRow(String id) {
+        return row(id, "story");
+    }
+
+    static CommanHolder row(String id, String type) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CommanAdapter adapter = new CommanAdapter(activity, activity);
-        adapter.set(NewsParser.parse(feed(story("first", "story"), story(id, "story"))));
+        adapter = new CommanAdapter(activity, activity);
+        adapter.set(NewsParser.parse(feed(story("first", "story"), story(id, type))));
         RecyclerView parent = new RecyclerView(activity);
         parent.setLayoutManager(new LinearLayoutManager(activity));
         CommanHolder holder = adapter.createViewHolder(parent, adapter.getItemViewType(1));
@@ -145,6 +151,14 @@ public class BookmarkLoginTest extends TestPortal {
         unbookmark.performClick();
         assertEquals(View.VISIBLE, bookmark.getVisibility());
         assertEquals(View.INVISIBLE, unbookmark.getVisibility());
+        // A row shown as bookmarked and bound again once no id is stored shows "not bookmarked".
+        BookmarkSession.Savestory_id("g1");
+        CommanHolder gallery = row("g1", "photo-gallery");
+        assertEquals(View.VISIBLE, gallery.itemView.findViewById(R.id.unbookmark).getVisibility());
+        BookmarkSession.Deletestory_id("g1");
+        adapter.bindViewHolder(gallery, 1);
+        assertEquals(View.INVISIBLE, gallery.itemView.findViewById(R.id.unbookmark).getVisibility());
+        assertEquals(View.VISIBLE, gallery.itemView.findViewById(R.id.bookmark).getVisibility());
     }
 
     @Test
