@@ -33,10 +33,13 @@ import com.android.volley.RequestQueue;
 import com.ocpsoft.pretty.time.PrettyTime;
 import com.org.AmarUjala.news.nineapp.Adapter.CommanAdapter;
 import com.org.AmarUjala.news.nineapp.Adapter.PhotoGallaryPageFragmentSliderAdapter;
+import com.org.AmarUjala.news.nineapp.Adapter.PhotoGalleryAdapter;
+import com.org.AmarUjala.news.nineapp.Adapter.Top_News_Adapter;
 import com.org.AmarUjala.news.nineapp.Fragment.ContainDetailPageFragment;
 import com.org.AmarUjala.news.nineapp.Fragment.PhotoGallerySliderFragmentActivity;
 import com.org.AmarUjala.news.nineapp.Parser.NewsParser;
 import com.org.AmarUjala.news.nineapp.Pojo.CustomVolley;
+import com.org.AmarUjala.news.nineapp.Pojo.Globals;
 import com.org.AmarUjala.news.nineapp.Pojo.NavDrawerItem;
 import com.org.AmarUjala.news.nineapp.Pojo.NewsStory;
 import com.ucweb.union.ads.AdTracker;
@@ -48,6 +51,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,11 +105,27 @@ public class StoryTest extends TestPortal {
     static RecyclerView.ViewHolder row(String type, String date) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CommanAdapter adapter = new CommanAdapter(activity, activity);
-        adapter.set(NewsParser.parse(feed(story("first", "story"), story("x1", type).replace("2026-12-01 10:00:00", date))));
+        adapter.set(stories(date, "story", type));
+        return bound(adapter, 1);
+    }
+
+    /** Stories "x0", "x1"… of these types, all created at that date. */
+    static ArrayList<NewsStory> stories(String date, String... types) {
+        String[] items = new String[types.length];
+        for (int i = 0; i < types.length; i++) {
+            items[i] = story("x" + i, types[i]).replace("2026-12-01 10:00:00", date);
+        }
+        return NewsParser.parse(feed(items));
+    }
+
+    /** The row at that position, bound as its list binds it. */
+    @SuppressWarnings("unchecked")
+    static RecyclerView.ViewHolder bound(RecyclerView.Adapter adapter, int position) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RecyclerView parent = new RecyclerView(activity);
         parent.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(activity));
-        com.org.AmarUjala.news.nineapp.Holder.CommanHolder holder = adapter.createViewHolder(parent, adapter.getItemViewType(1));
-        adapter.bindViewHolder(holder, 1);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
         return holder;
     }
 
@@ -259,8 +279,25 @@ public class StoryTest extends TestPortal {
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DATE, 1);
         String noon = new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime()) + " 12:30:00";
-        TextView time = (TextView) row("story", noon).itemView.findViewById(R.id.updateTime);
-        assertEquals(new PrettyTime().format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(noon)), time.getText().toString());
+        String expected = new PrettyTime().format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(noon));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<RecyclerView.ViewHolder> rows = new ArrayList<>();
+        for (String type : new String[] {"story", "video", "photo-gallery", "feature-story"}) {
+            rows.add(row(type, noon));
+        }
+        Globals.Status = "disable";
+        Top_News_Adapter top = new Top_News_Adapter(activity, activity);
+        top.set(stories(noon, "story", "story"));
+        rows.add(bound(top, 0));
+        rows.add(bound(top, 1));
+        for (String type : new String[] {"photo-gallery", "video"}) {
+            PhotoGalleryAdapter gallery = new PhotoGalleryAdapter(activity, activity);
+            gallery.set(stories(noon, type));
+            rows.add(bound(gallery, 0));
+        }
+        for (RecyclerView.ViewHolder row : rows) {
+            assertEquals(row.getClass().getSimpleName(), expected, ((TextView) row.itemView.findViewById(R.id.updateTime)).getText().toString());
+        }
     }
 
     static MediaActivity media(Intent extras) {
