@@ -143,9 +143,8 @@ public class Comman extends Fragment implements SwipeRefreshLayout.OnRefreshList
                     // refresh indicator itself. Both loaders switch it on and their callbacks
                     // switch it off; while it is on, no further page is asked for.
                     loading = mSwipeRefreshLayout.isRefreshing();
-                    if (!loading) {
+                    if (loading) {
                         if (totalItemCount > previousTotal) {
-                            loading = false;
                             previousTotal = totalItemCount;
                         }
                     }
