@@ -41,7 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 22–26: AdLoader with its adapters, beacons, click handling and AdModel. */
+/** AdLoader with its adapters, beacons, click handling and AdModel. */
 @RunWith(RobolectricTestRunner.class)
 public class AdLibraryTest extends TestPortal {
     /** Records the events a load reports, with whether each came on the main thread. */

@@ -40,7 +40,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11–13: bookmark and unbookmark, log in, the bookmarks list. */
+/** Bookmark and unbookmark, log in, the bookmarks list. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkLoginTest extends TestPortal {
 

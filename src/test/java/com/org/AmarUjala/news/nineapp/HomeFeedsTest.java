@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1–6 and 21: start, home tabs, top news, category feed, trending, gallery feed, analytics. */
+/** Start, home tabs, top news, category feed, trending, gallery feed, analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedsTest extends TestPortal {
     static final String API = "api.news-portal.example/v1/";

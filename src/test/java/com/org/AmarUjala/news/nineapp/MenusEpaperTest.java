@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14–16 and 18–20: category drawer, city news, e-paper, age check, notification tap, referrer. */
+/** Category drawer, city news, e-paper, age check, notification tap, referrer. */
 @RunWith(RobolectricTestRunner.class)
 public class MenusEpaperTest extends TestPortal {
     static final String MENU = "{\"menu\":[{\"ID\":\"1\",\"name\":\"India\",\"icon\":\"\",\"recent\":\"http://h/india\",\"feature\":\"http://h/f-india\"},"

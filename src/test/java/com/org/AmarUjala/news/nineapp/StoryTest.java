@@ -63,7 +63,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7–10, 17 and the app's end of 22: story page, slug, gallery slider and banner, media, share. */
+/** Story page, slug, gallery slider and banner, media, share. */
 @RunWith(RobolectricTestRunner.class)
 public class StoryTest extends TestPortal {
     static final String NEWS = "api.news-portal.example/v1/news/";
