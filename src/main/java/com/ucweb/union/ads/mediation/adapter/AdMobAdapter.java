@@ -38,19 +38,16 @@ public final class AdMobAdapter implements AdAdapter, BannerSupport, ViewSupport
         }
         final AdRequest adRequest = builder.build();
 
-        new StringBuilder("adConfig id:").append(config.get("id"));
-
         // SMART_BANNER sizes the ad to the screen width.
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(config.get("id"));
 
-        final AdMobAdapter adapter = this;
         final AdListener adListener = new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                listener.onAdLoaded(adapter);
-                listener.onAdShow(adapter);
+                listener.onAdLoaded(AdMobAdapter.this);
+                listener.onAdShow(AdMobAdapter.this);
             }
 
             // AdMob opens an overlay when a banner is tapped, so the opening is reported as a
@@ -58,13 +55,13 @@ public final class AdMobAdapter implements AdAdapter, BannerSupport, ViewSupport
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                listener.onClicked(adapter);
+                listener.onClicked(AdMobAdapter.this);
             }
 
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                listener.onClosed(adapter);
+                listener.onClosed(AdMobAdapter.this);
             }
 
             // Only network and no-fill failures keep a specific meaning. Every other code becomes
@@ -83,7 +80,7 @@ public final class AdMobAdapter implements AdAdapter, BannerSupport, ViewSupport
                         error = AdError.INTERNAL_ERROR;
                         break;
                 }
-                listener.onAdError(adapter, error);
+                listener.onAdError(AdMobAdapter.this, error);
             }
         };
 

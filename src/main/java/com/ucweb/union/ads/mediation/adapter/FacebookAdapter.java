@@ -55,8 +55,7 @@ public final class FacebookAdapter implements AdAdapter, BannerSupport, ViewSupp
                 break;
             }
         }
-        com.ucweb.union.ads.AdError finalError = new com.ucweb.union.ads.AdError(detail, message);
-        listener.onAdError(FacebookAdapter.this, finalError);
+        listener.onAdError(this, new com.ucweb.union.ads.AdError(detail, message));
     }
     
     @Override
@@ -105,7 +104,6 @@ public final class FacebookAdapter implements AdAdapter, BannerSupport, ViewSupp
         try {
             adView.loadAd();
         } catch (Exception e) {
-            e.getMessage();
             // A synchronous failure goes through the same translation as an SDK error, so the
             // listener always gets a union error.
             notifyError(listener, com.facebook.ads.AdError.INTERNAL_ERROR);

@@ -27,25 +27,24 @@ public final class UnionAdapter implements AdAdapter, BannerSupport, ViewSupport
     @Override
     public void loadAd(final AdLoadListener listener, Context context, AdConfig config, AppSettings settings) {
         try {
-            final UnionAdapter adapter = this;
             UnionAdListener adListener = new UnionAdListener() {
 
                 // Loaded is reported here, while show is reported only when the loader later calls
                 // onShow.
                 @Override
                 public void onLoaded(UnionAd ad) {
-                    listener.onAdLoaded(adapter);
+                    listener.onAdLoaded(UnionAdapter.this);
                     ad.show();
                 }
 
                 @Override
                 public void onShow() {
-                    listener.onAdShow(adapter);
+                    listener.onAdShow(UnionAdapter.this);
                 }
 
                 @Override
                 public void onClick() {
-                    listener.onClicked(adapter);
+                    listener.onClicked(UnionAdapter.this);
                 }
 
                 // Close events are not forwarded.
@@ -59,7 +58,7 @@ public final class UnionAdapter implements AdAdapter, BannerSupport, ViewSupport
                     Runnable errRunnable = new Runnable() {
                         @Override
                         public void run() {
-                            listener.onAdError(adapter, error);
+                            listener.onAdError(UnionAdapter.this, error);
                         }
                     };
                     // On the main thread the error is delivered directly. Otherwise it is handed
@@ -77,7 +76,6 @@ public final class UnionAdapter implements AdAdapter, BannerSupport, ViewSupport
             unionView = new UnionAdLoader(config, adListener);
             unionView.loader.start();
         } catch (Exception e) {
-            e.getMessage();
             listener.onAdError(this, AdError.INTERNAL_ERROR);
         }
     }

@@ -40,7 +40,6 @@ public class ForwardingListener implements AdEventListener {
         if (listener != null) {
             listener.onAdLoaded(ad);
         }
-        new StringBuilder("onAdLoaded[PUB:").append(publisherId).append("][src:").append(sourceName).append("]");
         AdTracker.pegBusiness("ad_receive", publisherId, sourceName);
     }
 
@@ -49,7 +48,6 @@ public class ForwardingListener implements AdEventListener {
         if (listener != null) {
             listener.onAdShow(ad);
         }
-        new StringBuilder("onAdShowed[PUB:").append(publisherId).append("][src:").append(sourceName).append("]");
         AdTracker.pegBusiness("ad_show", publisherId, sourceName);
     }
 
@@ -58,7 +56,6 @@ public class ForwardingListener implements AdEventListener {
         if (listener != null) {
             listener.onClicked(ad);
         }
-        new StringBuilder("onAdClicked[pub:").append(publisherId).append("][src:").append(sourceName).append("]");
         AdTracker.pegBusiness("user_click", publisherId, sourceName);
     }
 }

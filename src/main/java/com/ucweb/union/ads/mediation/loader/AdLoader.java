@@ -49,10 +49,6 @@ public class AdLoader implements LoadTask {
      */
     private final Context appContext;
 
-    static {
-        AdLoader.class.getSimpleName();
-    }
-
     /**
      * Create a {@link AdLoader} for Ad source.
      *
