@@ -65,7 +65,6 @@ public class CityListAdapter extends BaseExpandableListAdapter {
 
 		final MenuParent parent;
 		parent = parentArrayList.get(groupPosition);
-		final MenuChild child1 = parent.getChildren().get(childPosition);
 
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.city_submenu_grid,
@@ -89,14 +88,13 @@ public class CityListAdapter extends BaseExpandableListAdapter {
 		gridView.setAdapter(cityGridAdapter);
 
 		final float scale = mContext.getResources().getDisplayMetrics().density;
-		float dpWidthInPx  = 50 * scale;
 		float ROW_HEIGHT = 30 * scale;
 		float SPACING = 10 * scale;
 		// Row count is size/3 rounded up, for 3 columns: 7 cells give 7/3 = 2 plus 1 for the
 		// remainder, so 3 rows; 6 cells give 2.
-		int dividedvalue =(int) (childgrid.size()) / 3;
+		int dividedvalue = childgrid.size() / 3;
 		if ((childgrid.size()) % 3 == 0) {
-			dividedvalue =(int) (childgrid.size()) / 3;
+			dividedvalue = childgrid.size() / 3;
 		} else {
 			dividedvalue++;
 		}
@@ -111,11 +109,10 @@ public class CityListAdapter extends BaseExpandableListAdapter {
 			public void onItemClick(AdapterView<?> parentview, View v,
 									int position, long id) {
 				Globals.menu_name=true;
-				MenuChild child1 = parent.getChildren().get(position);
-				String titleName =child1.getChildMenuName();
-				String menu_recent_url =child1.getChildTopNewsMenuJson();
-				String mostjsonstring = child1.getChildMostNewsMenuJson();
-				String featureString=child1.getChilldCategoryFeatureMenuJson();
+				MenuChild child = parent.getChildren().get(position);
+				String titleName =child.getChildMenuName();
+				String mostjsonstring = child.getChildMostNewsMenuJson();
+				String featureString=child.getChilldCategoryFeatureMenuJson();
 				Controller.getInstance().Eventtracker("City", "Click", titleName);
 				Fragment newFragment = new Comman();
 				Bundle args = new Bundle();
@@ -169,7 +166,7 @@ public class CityListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-		MenuParent topparent = (MenuParent) parentArrayList.get(groupPosition);
+		MenuParent topparent = parentArrayList.get(groupPosition);
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.city_name_activity,
 					null);

@@ -28,11 +28,11 @@ public class CommanAdapter extends RecyclerView.Adapter<CommanHolder> {
 
     private ArrayList<NewsStory> storyList = new ArrayList<>();
     private Context mContext;
-    private Activity activityy;
+    private Activity activity;
 
     public CommanAdapter(Context context,Activity activity) {
         mContext = context;
-        this.activityy = activity;
+        this.activity = activity;
     }
 
     /**
@@ -77,35 +77,35 @@ public class CommanAdapter extends RecyclerView.Adapter<CommanHolder> {
                 {
                     itemView = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.item_featurenews, parent, false);
-                    return new ItemFeature(itemView,activityy);
+                    return new ItemFeature(itemView,activity);
                 }
             else if(viewType==1)
                 {
                   itemView = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.item_news, parent, false);
-                    return new ItemNews(itemView,activityy);
+                    return new ItemNews(itemView,activity);
                 }
             else if(viewType==2)
             {
                 itemView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_video, parent, false);
-                return new ItemVideo(itemView,activityy);
+                return new ItemVideo(itemView,activity);
             }
             else if(viewType==3)
             {
                 itemView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.itemphotogallery, parent, false);
-                return new ItemPhotogallery(itemView,activityy);
+                return new ItemPhotogallery(itemView,activity);
             }
             else if(viewType==4)
             {
                 itemView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_featurenews, parent, false);
-                return new ItemFeature(itemView,activityy);
+                return new ItemFeature(itemView,activity);
             }
            itemView = LayoutInflater.from(parent.getContext())
                    .inflate(R.layout.item_featurenews, parent, false);
-           return new ItemFeature(itemView,activityy);
+           return new ItemFeature(itemView,activity);
 
     }
 

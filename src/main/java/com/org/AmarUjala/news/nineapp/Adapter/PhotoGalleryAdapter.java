@@ -24,12 +24,12 @@ import java.util.ArrayList;
 public class PhotoGalleryAdapter extends RecyclerView.Adapter<GalleryHolder> {
     private ArrayList<NewsStory> storyList = new ArrayList<>();
     private Context mContext;
-    private Activity activityy;
+    private Activity activity;
     private int flag = 0;
 
     public PhotoGalleryAdapter(Context context, Activity activity) {
         this.mContext = context;
-        this.activityy = activity;
+        this.activity = activity;
     }
 
     /**
@@ -64,18 +64,18 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<GalleryHolder> {
         // gallery and 0 for anything else. Types 4, 3 and 0 share the last branch.
         if (viewType == 2) {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_gallery, parent, false);
-            holder = new Gallery_Video(v, activityy);
+            holder = new Gallery_Video(v, activity);
         } else if (viewType == 1) {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.gallery, parent, false);
-            holder = new Gallery(v, activityy);
+            holder = new Gallery(v, activity);
         } else {
             // flag is set in getItemViewType from the first row: 1 when it is a photo gallery.
             if (flag == 1) {
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.itemphotogallery, parent, false);
-                holder = new Item_Top_Gallery(v, activityy);
+                holder = new Item_Top_Gallery(v, activity);
             } else {
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video, parent, false);
-                holder = new Item_Top_Video(v, activityy);
+                holder = new Item_Top_Video(v, activity);
             }
         }
         return holder;
@@ -123,7 +123,6 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<GalleryHolder> {
             String uniqueid = news.uniqueid;
             String permalink = news.Url;
             String class_id = news.news_type;
-            String slideCount = news.Slide_Count;
             String duration = news.Duration;
             image = image.replace("250x250", "150x150");
             holder.videobind(title, image, source, date, uniqueid, permalink, class_id, duration, mContext);

@@ -25,11 +25,11 @@ import java.util.ArrayList;
 public class Top_News_Adapter extends RecyclerView.Adapter<Top_Holder> {
     private ArrayList<NewsStory> storyList = new ArrayList<>();
     private Context mContext;
-    private Activity activityy;
+    private Activity activity;
 
     public Top_News_Adapter(Context context, Activity activity) {
         this.mContext = context;
-        this.activityy = activity;
+        this.activity = activity;
     }
 
     public void set(ArrayList<NewsStory> storyList) {
@@ -60,16 +60,16 @@ public class Top_News_Adapter extends RecyclerView.Adapter<Top_Holder> {
         // Type 3 and the fallback inflate the same simple layout.
         if (viewType == 3) {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_simple, parent, false);
-            holder = new ItemSimple(v, activityy);
+            holder = new ItemSimple(v, activity);
         } else if (viewType == 1) {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_breaking, parent, false);
-            holder = new ItemBreaking(v, activityy);
+            holder = new ItemBreaking(v, activity);
         } else if (viewType == 2) {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_top_feature, parent, false);
-            holder = new ItemTopFeature(v, activityy);
+            holder = new ItemTopFeature(v, activity);
         } else {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_simple, parent, false);
-            holder = new ItemSimple(v, activityy);
+            holder = new ItemSimple(v, activity);
         }
         return holder;
     }
@@ -78,8 +78,6 @@ public class Top_News_Adapter extends RecyclerView.Adapter<Top_Holder> {
 
     @Override
     public int getItemViewType(int position) {
-
-        NewsStory news = storyList.get(position);
 
         int num;
         // When Status is "enable": row 0 is breaking (1), row 1 is top feature (2) and the rest

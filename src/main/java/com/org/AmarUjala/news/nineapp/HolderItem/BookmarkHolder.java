@@ -38,7 +38,7 @@ public class BookmarkHolder extends Bookmark_Holder {
     private ImageView shareIt;
     private ImageView bookmark;
     private ImageView unbookmark;
-    private Activity activityy;
+    private Activity activity;
     private boolean loggedIn = false;
     /**
      * Stories whose class_id equals this value open in MediaActivity; all others open in
@@ -54,7 +54,7 @@ public class BookmarkHolder extends Bookmark_Holder {
      */
     public BookmarkHolder(View itemView, Activity activity) {
         super(itemView);
-        activityy = activity;
+        this.activity = activity;
         imageView = (ImageView) itemView.findViewById(R.id.Poster);
         playIcon = (ImageView) itemView.findViewById(R.id.play);
         txtView = (TextView) itemView.findViewById(R.id.title);
@@ -78,11 +78,11 @@ public class BookmarkHolder extends Bookmark_Holder {
                 // Video branch: the permalink goes to MediaActivity as the play path, and UniqueId
                 // is not passed.
                 if (news_type.equals(class_id)) {
-                    Intent mediaAcitvity1 = new Intent(v.getContext(), MediaActivity.class);
-                    mediaAcitvity1.putExtra("mediatype", 3);
-                    mediaAcitvity1.putExtra("path", permalink);
-                    mediaAcitvity1.putExtra("viewtype", 1);
-                    v.getContext().startActivity(mediaAcitvity1);
+                    Intent mediaIntent = new Intent(v.getContext(), MediaActivity.class);
+                    mediaIntent.putExtra("mediatype", 3);
+                    mediaIntent.putExtra("path", permalink);
+                    mediaIntent.putExtra("viewtype", 1);
+                    v.getContext().startActivity(mediaIntent);
                 } else {
                     // Other stories are opened by UniqueId, with class_id forwarded alongside it.
                     Intent mainPage = new Intent(v.getContext(), MakeNavigation.class);

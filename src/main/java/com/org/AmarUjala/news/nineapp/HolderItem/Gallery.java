@@ -41,7 +41,7 @@ public class Gallery extends GalleryHolder {
     private ImageView bookmark;
     private ImageView unbookmark;
     private TextView slide;
-    private Activity activityy;
+    private Activity activity;
     /**
      * Gallery items whose class_id equals this value play in MediaActivity instead of opening the
      * gallery page. The match is case-sensitive.
@@ -55,7 +55,7 @@ public class Gallery extends GalleryHolder {
      */
     public Gallery(View itemView, Activity activity) {
         super(itemView);
-        activityy = activity;
+        this.activity = activity;
         imageView = (ImageView) itemView.findViewById(R.id.Poster);
         playIcon = (ImageView) itemView.findViewById(R.id.play);
         txtView = (TextView) itemView.findViewById(R.id.title);
@@ -94,11 +94,11 @@ public class Gallery extends GalleryHolder {
                 // bookmark list uses.
                 if (news_type.equals(class_id)) {
                     String videoID = permalink;
-                    Intent mediaAcitvity1 = new Intent(v.getContext(), MediaActivity.class);
-                    mediaAcitvity1.putExtra("mediatype", 3);
-                    mediaAcitvity1.putExtra("path", videoID);
-                    mediaAcitvity1.putExtra("viewtype", 1);
-                    v.getContext().startActivity(mediaAcitvity1);
+                    Intent mediaIntent = new Intent(v.getContext(), MediaActivity.class);
+                    mediaIntent.putExtra("mediatype", 3);
+                    mediaIntent.putExtra("path", videoID);
+                    mediaIntent.putExtra("viewtype", 1);
+                    v.getContext().startActivity(mediaIntent);
                 } else {
                     // Unlike the bookmark list, the permalink is also passed here as sharelink.
                     Intent mainPage = new Intent(v.getContext(), MakeNavigation.class);
@@ -215,22 +215,19 @@ public class Gallery extends GalleryHolder {
             // The bookmark state is recomputed on every bind because recycled rows keep their
             // previous icon visibility.
             if (BookmarkSession.folder()) {
-                ArrayList<String> mylist = new ArrayList<>();
-                mylist = BookmarkSession.gettoryIdFromSD();
+                ArrayList<String> mylist = BookmarkSession.gettoryIdFromSD();
                 // Scans saved ids until one equals UniqueId. Each earlier mismatch shows the
                 // bookmark icon; a match then shows unbookmark and stops the scan.
                 if (mylist.size() > 0) {
                     Iterator<String> iter = mylist.iterator();
-                    loop:
                     while (iter.hasNext()) {
                         String id = iter.next();
-                        String id1 = UniqueId;
                         // A null UniqueId throws here. The catch below swallows it, and the icons
                         // keep whatever state they had before.
-                        if (id1.equals(id)) {
+                        if (UniqueId.equals(id)) {
                             bookmark.setVisibility(View.INVISIBLE);
                             unbookmark.setVisibility(View.VISIBLE);
-                            break loop;
+                            break;
                         } else {
                             unbookmark.setVisibility(View.INVISIBLE);
                             bookmark.setVisibility(View.VISIBLE);

@@ -39,7 +39,7 @@ public class Gallery_Video extends GalleryHolder {
     private TextView time;
     private ImageView imageView;
     private ImageView playIcon;
-    private Activity activityy;
+    private Activity activity;
     private ImageView shareIt;
     String news_type = "video";
     private ImageView bookmark;
@@ -52,7 +52,7 @@ public class Gallery_Video extends GalleryHolder {
      */
     public Gallery_Video(View itemView, Activity activity) {
         super(itemView);
-        this.activityy = activity;
+        this.activity = activity;
         imageView = (ImageView) itemView.findViewById(R.id.Poster);
         playIcon = (ImageView) itemView.findViewById(R.id.play);
         txtView = (TextView) itemView.findViewById(R.id.title);
@@ -218,8 +218,7 @@ public class Gallery_Video extends GalleryHolder {
             // With no local folder there are no saved ids, so the bookmark icon is shown.
             if (folder) {
 
-                ArrayList<String> mylist = new ArrayList<String>();
-                mylist = (BookmarkSession.gettoryIdFromSD());
+                ArrayList<String> mylist = BookmarkSession.gettoryIdFromSD();
                 if (mylist.size() > 0) {
                     Iterator<String> iter = mylist.iterator();
                     while (iter.hasNext()) {

@@ -19,12 +19,12 @@ import com.org.AmarUjala.news.nineapp.R;
 public class ItemBreaking extends Top_Holder {
 
     private TextView txtView;
-    private Activity activityy;
+    private Activity activity;
     private Button button;
 
     public ItemBreaking(View itemView, Activity activity) {
         super(itemView);
-        this.activityy = activity;
+        this.activity = activity;
         txtView = (TextView) itemView.findViewById(R.id.breaking_title);
         button = (Button)itemView.findViewById(R.id.blinking_animation);
     }

@@ -42,7 +42,7 @@ public  class  ItemFeature extends CommanHolder {
     private TextView updatedate;
     private TextView category;
     private ImageView imageView;
-    private Activity activityy;
+    private Activity activity;
     private ImageView shareIt;
     private ImageView bookmark;
     private ImageView unbookmark;
@@ -55,7 +55,7 @@ public  class  ItemFeature extends CommanHolder {
      */
     public ItemFeature(View itemView, Activity activity) {
         super(itemView);
-        this.activityy = activity;
+        this.activity = activity;
         imageView =    (ImageView) itemView.findViewById(R.id.Poster);
         autho =        (TextView) itemView.findViewById(R.id.autho);
         updatedate= (TextView) itemView.findViewById(R.id.updateTime);
@@ -244,8 +244,7 @@ public  class  ItemFeature extends CommanHolder {
             boolean folder = BookmarkSession.folder();
             // With no local folder there are no saved ids, so the bookmark icon is shown.
             if (folder) {
-                ArrayList<String> mylist = new ArrayList<String>();
-                mylist = (BookmarkSession.gettoryIdFromSD());
+                ArrayList<String> mylist = BookmarkSession.gettoryIdFromSD();
                 if (mylist.size() > 0) {
                     Iterator<String> iter = mylist.iterator();
                     while (iter.hasNext()) {

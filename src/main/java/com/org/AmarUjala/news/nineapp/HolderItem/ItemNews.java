@@ -46,7 +46,7 @@ public  class ItemNews extends CommanHolder {
     private ImageView bookmark ;
     private ImageView unbookmark ;
 
-    private Activity activityy ;
+    private Activity activity ;
 
     /**
      * Overwritten from LoginSession on every bookmark or unbookmark click, so a login made after
@@ -55,7 +55,7 @@ public  class ItemNews extends CommanHolder {
     private boolean loggedIn = false;
     public ItemNews(View itemView, Activity activity) {
         super(itemView);
-        this.activityy = activity ;
+        this.activity = activity ;
         txtView = (TextView) itemView.findViewById(R.id.title) ;
         imageView = (ImageView)itemView.findViewById(R.id.thumbnail);
         category = (TextView) itemView.findViewById(R.id.catTitle);
@@ -301,9 +301,7 @@ public  class ItemNews extends CommanHolder {
             // state instead of the last one's.
             if (BookmarkSession.folder() == true) {
 
-                ArrayList<String> itemArray = new ArrayList<String>();
-
-                itemArray = BookmarkSession.gettoryIdFromSD();
+                ArrayList<String> itemArray = BookmarkSession.gettoryIdFromSD();
 
                 if (itemArray.size() > 0) {
 
@@ -315,7 +313,7 @@ public  class ItemNews extends CommanHolder {
                     for (Iterator<String> iter = itemArray.iterator(); iter.hasNext(); ) {
                         String id = iter.next();
 
-                        if (UniqueId.equals((id))) {
+                        if (UniqueId.equals(id)) {
                             bookmark.setVisibility(View.INVISIBLE);
                             unbookmark.setVisibility(View.VISIBLE);
                             // This return ends Feedbind, so any binding step added below this

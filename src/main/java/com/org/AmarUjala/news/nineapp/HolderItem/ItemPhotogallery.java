@@ -47,7 +47,7 @@ public class ItemPhotogallery extends CommanHolder {
     private ImageView bookmark ;
     private ImageView unbookmark ;
 
-    private Activity activityy ;
+    private Activity activity ;
     /**
      * Overwritten from LoginSession on every bookmark or unbookmark click, so a login made after
      * binding is seen on the next click.
@@ -59,7 +59,7 @@ public class ItemPhotogallery extends CommanHolder {
     public ItemPhotogallery(View itemView, Activity activity) {
         super(itemView);
 
-        this.activityy = activity ;
+        this.activity = activity ;
 
         imageView = (ImageView) itemView.findViewById(R.id.Poster) ;
         playIcon = (ImageView)itemView.findViewById(R.id.play) ;
@@ -338,9 +338,7 @@ public class ItemPhotogallery extends CommanHolder {
             // state instead of the last one's.
             if (BookmarkSession.folder() == true) {
 
-                ArrayList<String> itemArray = new ArrayList<String>();
-
-                itemArray = BookmarkSession.gettoryIdFromSD();
+                ArrayList<String> itemArray = BookmarkSession.gettoryIdFromSD();
 
                 if (itemArray.size() > 0) {
 
@@ -351,7 +349,7 @@ public class ItemPhotogallery extends CommanHolder {
                     for (Iterator<String> iter = itemArray.iterator(); iter.hasNext(); ) {
                         String id = iter.next();
 
-                        if (UniqueId.equals((id))) {
+                        if (UniqueId.equals(id)) {
                             bookmark.setVisibility(View.INVISIBLE);
                             unbookmark.setVisibility(View.VISIBLE);
                             // This return ends Imgbind, so any binding step added below this block

@@ -40,13 +40,13 @@ import java.util.Iterator;
 public class ItemSimple extends Top_Holder {
     private boolean loggedIn = false;
     private TextView category,txtView,create_date;
-    private Activity activityy;
+    private Activity activity;
     private String news_type="video";
     private ImageView shareIt,imageView,bookmark,unbookmark;
 
     public ItemSimple(View itemView, Activity activity) {
         super(itemView);
-        this.activityy=activity;
+        this.activity=activity;
         txtView=(TextView)itemView.findViewById(R.id.title);
         imageView=(ImageView)itemView.findViewById(R.id.thumbnail);
         category =(TextView) itemView.findViewById(R.id.catTitle);
@@ -223,8 +223,7 @@ public class ItemSimple extends Top_Holder {
         try {
             // Icon state comes from the ids stored on the device, not from the server.
             if (BookmarkSession.folder()) {
-                ArrayList<String> mylist = new ArrayList<String>();
-                mylist = BookmarkSession.gettoryIdFromSD();
+                ArrayList<String> mylist = BookmarkSession.gettoryIdFromSD();
                 if (mylist.size() > 0) {
                     Iterator<String> iter = mylist.iterator();
                     // Every non-matching id resets the icons to "not bookmarked" until a match is

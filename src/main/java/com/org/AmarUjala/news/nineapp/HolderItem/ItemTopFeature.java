@@ -39,13 +39,13 @@ import java.util.Iterator;
 public class ItemTopFeature extends Top_Holder {
     private boolean loggedIn = false;
     private TextView category,autho,updatedate;
-    private Activity activityy;
+    private Activity activity;
     private String news_type="video";
     private ImageView shareIt,imageView,bookmark,unbookmark;
 
     public ItemTopFeature(View itemView, Activity activity) {
         super(itemView);
-        this.activityy=activity;
+        this.activity=activity;
         imageView=(ImageView)itemView.findViewById(R.id.Poster);
         autho =(TextView) itemView.findViewById(R.id.autho);
         updatedate=(TextView) itemView.findViewById(R.id.updateTime);
@@ -228,8 +228,7 @@ public class ItemTopFeature extends Top_Holder {
         try {
             // Icon state is taken from the ids saved on the device.
             if (BookmarkSession.folder()) {
-                ArrayList<String> mylist = new ArrayList<String>();
-                mylist = BookmarkSession.gettoryIdFromSD();
+                ArrayList<String> mylist = BookmarkSession.gettoryIdFromSD();
                 if (mylist.size() > 0) {
                     Iterator<String> iter = mylist.iterator();
                     // Non-matching ids keep resetting the icons to "not bookmarked"; only a match

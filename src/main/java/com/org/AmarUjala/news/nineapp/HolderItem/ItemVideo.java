@@ -38,11 +38,11 @@ import java.util.Iterator;
 public class ItemVideo extends CommanHolder {
 	private ImageView imageView,playIcon,shareIt,bookmark,unbookmark;
 	private TextView txtView,sourc,time,updatedate;
-	private Activity activityy;
+	private Activity activity;
 	private boolean loggedIn = false;
-	public ItemVideo(View itemView, Activity activityy) {
+	public ItemVideo(View itemView, Activity activity) {
 		super(itemView);
-		this.activityy = activityy;
+		this.activity = activity;
 		imageView=(ImageView)itemView.findViewById(R.id.Poster);
 		playIcon=(ImageView)itemView.findViewById(R.id.play);
 		txtView=(TextView)itemView.findViewById(R.id.title);
@@ -248,8 +248,7 @@ public class ItemVideo extends CommanHolder {
 		try {
 			// Icon state comes from ids stored locally, not from the server.
 			if (BookmarkSession.folder() ){
-				ArrayList<String> mylist = new ArrayList<String>();
-				mylist = BookmarkSession.gettoryIdFromSD();
+				ArrayList<String> mylist = BookmarkSession.gettoryIdFromSD();
 			 if (mylist.size()>0) {
 				 String id;
 				 Iterator<String> iter = mylist.iterator();

@@ -37,11 +37,11 @@ import java.util.Iterator;
 public class Item_Top_Gallery extends GalleryHolder {
 	private ImageView imageView,shareIt,playIcon,bookmark,unbookmark;
 	private TextView txtView,sourc,updatedate,slide;
-	private Activity activityy;
+	private Activity activity;
 	private boolean loggedIn = false;
-	public Item_Top_Gallery(View itemView, Activity activityy) {
+	public Item_Top_Gallery(View itemView, Activity activity) {
 		super(itemView);
-		this.activityy = activityy;
+		this.activity = activity;
 		imageView=(ImageView)itemView.findViewById(R.id.Poster);
 		playIcon=(ImageView)itemView.findViewById(R.id.play);
 		txtView=(TextView)itemView.findViewById(R.id.title);
@@ -228,9 +228,7 @@ public class Item_Top_Gallery extends GalleryHolder {
 		try {
 			// Icon state comes from locally stored ids, not from the server.
 			if (BookmarkSession.folder() ){
-				ArrayList<String> mylist = new ArrayList<String>();
-
-				mylist = BookmarkSession.gettoryIdFromSD();
+				ArrayList<String> mylist = BookmarkSession.gettoryIdFromSD();
 			 if (mylist.size()>0) {
 				 String id;
 				 Iterator<String> iter = mylist.iterator();

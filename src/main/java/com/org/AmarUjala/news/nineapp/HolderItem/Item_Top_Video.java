@@ -39,11 +39,11 @@ public class Item_Top_Video extends GalleryHolder {
     private ImageView imageView,playIcon,bookmark,unbookmark,shareIt;
     private TextView txtView,sourc,time,updatedate;
     private boolean loggedIn = false;
-    private Activity activityy;
+    private Activity activity;
 
     public Item_Top_Video(View itemView,Activity activity) {
         super(itemView);
-        activityy = activity;
+        this.activity = activity;
         imageView = (ImageView)itemView.findViewById(R.id.Poster);
         playIcon = (ImageView)itemView.findViewById(R.id.play);
         txtView = (TextView)itemView.findViewById(R.id.title);
@@ -232,15 +232,13 @@ public class Item_Top_Video extends GalleryHolder {
             // Show the bookmarked state if this story is among the saved ids
             if (BookmarkSession.folder())
             {
-                ArrayList<String> mylist = new ArrayList<String>();
-                mylist = BookmarkSession.gettoryIdFromSD();
+                ArrayList<String> mylist = BookmarkSession.gettoryIdFromSD();
                 if (mylist.size() > 0) {
                     // The return on the first match stops the loop, so later non-matching ids
                     // cannot reset the icons. If nothing matches, the last pass leaves the
                     // bookmark icon visible.
                     for (String id : mylist) {
-                        String id1 = UniqueId;
-                        if (id1.equals(id)) {
+                        if (UniqueId.equals(id)) {
                             bookmark.setVisibility(View.INVISIBLE);
                             unbookmark.setVisibility(View.VISIBLE);
 
