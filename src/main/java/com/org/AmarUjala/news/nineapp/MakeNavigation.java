@@ -256,13 +256,13 @@ public class MakeNavigation extends AppCompatActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
 
         // The city item is always hidden and share is always shown on this screen.
-        MenuItem bookMarkItem = menu.findItem(R.id.city);
-        MenuItem flagItem = menu.findItem(R.id.share);
+        MenuItem cityItem = menu.findItem(R.id.city);
+        MenuItem shareItem = menu.findItem(R.id.share);
         MenuItem bookItem = menu.findItem(R.id.bookmark);
         MenuItem unbookMarkItem = menu.findItem(R.id.unbookmark);
 
-        bookMarkItem.setVisible(false);
-        flagItem.setVisible(true);
+        cityItem.setVisible(false);
+        shareItem.setVisible(true);
         // A bookmark made in this session takes precedence over the saved list.
         if (isbookmark) {
             bookItem.setVisible(false);
@@ -271,17 +271,15 @@ public class MakeNavigation extends AppCompatActivity {
             try {
                 boolean folderexits = BookmarkSession.folder();
                 if (folderexits) {
-                    ArrayList<String> itemdetailsrrayList = new ArrayList<String>();
-                    itemdetailsrrayList = BookmarkSession.gettoryIdFromSD();
-                    if (itemdetailsrrayList.size() > 0) {
+                    ArrayList<String> storyIds = BookmarkSession.gettoryIdFromSD();
+                    if (storyIds.size() > 0) {
                         // Each non-matching id shows bookmark until a match shows unbookmark and
                         // stops the loop. The last state therefore shows unbookmark only if some
                         // saved id equals uniqueID.
-                        Iterator<String> iter = itemdetailsrrayList.iterator();
+                        Iterator<String> iter = storyIds.iterator();
                         while (iter.hasNext()) {
                             String id = iter.next();
-                            String id1 = uniqueID;
-                            if ((id1).equals((String) id)) {
+                            if (uniqueID.equals(id)) {
                                 bookItem.setVisible(false);
                                 unbookMarkItem.setVisible(true);
                                 break;
@@ -395,7 +393,6 @@ public class MakeNavigation extends AppCompatActivity {
                                                         share_url = response.getJSONObject("news").getString("share_url");
                                                         serverRequestInProgress = false;
                                                         if (storyId != null) {
-                                                            String newsUrl = API.Newsurl + storyId + "/";
                                                             // news_type is passed as the class id, so
                                                             // "photo-gallery" opens the gallery.
                                                             displayDefaultView(0, storyId, storyType, share_url);
