@@ -31,7 +31,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -99,16 +98,6 @@ public class EPaper extends Activity implements View.OnClickListener {
         String UrlDate = sdf1.format(date);
         SimpleDateFormat filedate = new SimpleDateFormat(DATE_FORMAT);
         String FormateDate = filedate.format(date);
-
-        Date previousdat = new Date(System.currentTimeMillis()-1000*60*60*24);
-        SimpleDateFormat previousdate = new SimpleDateFormat(DATE_FORMAT_NOW);
-        String FPdate = previousdate.format(previousdat);
-        Date filepreviousdat = new Date(System.currentTimeMillis()-1000*60*60*24);
-        SimpleDateFormat filepreviousdate = new SimpleDateFormat(DATE_FORMAT);
-        String filepFPdate = filepreviousdate.format(filepreviousdat);
-        DateFormat timeFormat = DateFormat.getTimeInstance();
-        Calendar current = Calendar.getInstance();
-        int hours = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 
 
         Button Next = (Button) findViewById(R.id.nextButton);

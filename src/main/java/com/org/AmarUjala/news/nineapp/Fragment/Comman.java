@@ -105,7 +105,6 @@ public class Comman extends Fragment implements SwipeRefreshLayout.OnRefreshList
             // saved in onSaveInstanceState, but only while online.
             if (savedInstanceState == null) {
 
-                String s =CATEGORY_BANNER_JSON;
                 // Compared against a fixed menu name; both branches make the same full load with
                 // reset.
                 if(MENU_NAME.equals("\u0932\u0947\u091f\u0947\u0938\u094d\u091f \u0928\u094d\u092f\u0942\u095b ")){

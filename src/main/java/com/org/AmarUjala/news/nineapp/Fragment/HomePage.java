@@ -122,8 +122,8 @@ public class HomePage extends Fragment{
         @Override
         public Fragment getItem(int position) {
             Fragment fragment= null;
-            String Url;
-            String Url1;
+            String recentUrl;
+            String featureUrl;
             String menu_name;
             switch (position) {
 
@@ -131,81 +131,73 @@ public class HomePage extends Fragment{
                 // Only position 0 uses a fixed URL as its first argument; the menu entry's JSON
                 // URL becomes the second.
                 case 0:
-                    Url= "http://api.news.example/v1/breaking-news";
-                    Url1= TabMenuListArray.get(position).getMenuMostNewsJson();
+                    recentUrl= "http://api.news.example/v1/breaking-news";
+                    featureUrl= TabMenuListArray.get(position).getMenuMostNewsJson();
                     menu_name= TabMenuListArray.get(position).getMenuHeaderName();
-                    Controller ct=Controller.getInstance();
                     // getItem runs only when a page fragment is created, so this event is sent at
                     // creation rather than on every swipe.
-                    ct.Eventtracker(menu_name, "Tab Bar Swipe", " Tab Bar Click");
-                    fragment = Top_News.newInstance(Url,Url1,menu_name);
+                    Controller.getInstance().Eventtracker(menu_name, "Tab Bar Swipe", " Tab Bar Click");
+                    fragment = Top_News.newInstance(recentUrl,featureUrl,menu_name);
                     break;
                 case 1:
 
-                    Url = TabMenuListArray.get(position).getMenuMostNewsJson();
+                    recentUrl = TabMenuListArray.get(position).getMenuMostNewsJson();
                     // The second URL swaps "recentnews" for "featurenews"; if the text is absent,
                     // both URLs are the same.
-                    Url1=Url.replace("recentnews","featurenews");
+                    featureUrl=recentUrl.replace("recentnews","featurenews");
                     menu_name= TabMenuListArray.get(position).getMenuHeaderName();
-                    Controller ct1=Controller.getInstance();
-                    ct1.Eventtracker(menu_name, "Tab Bar Swipe", " Tab Bar Click");
-                    fragment = Comman.newInstance(Url,Url1,menu_name);
+                    Controller.getInstance().Eventtracker(menu_name, "Tab Bar Swipe", " Tab Bar Click");
+                    fragment = Comman.newInstance(recentUrl,featureUrl,menu_name);
                     break;
                 case 2:
 
-                    Url = TabMenuListArray.get(position).getMenuMostNewsJson();
+                    recentUrl = TabMenuListArray.get(position).getMenuMostNewsJson();
                     // Position 2 swaps the other way, "featurenews" to "recentnews", before
                     // building Trending_fragment.
-                    Url1=Url.replace("featurenews","recentnews");
+                    featureUrl=recentUrl.replace("featurenews","recentnews");
                     menu_name= TabMenuListArray.get(position).getMenuHeaderName();
-                    Controller ct2=Controller.getInstance();
-                    ct2.Eventtracker(menu_name, "Tab Bar Swipe", " Tab Bar Click");
-                    fragment = Trending_fragment.newInstance(Url,Url1,menu_name);
+                    Controller.getInstance().Eventtracker(menu_name, "Tab Bar Swipe", " Tab Bar Click");
+                    fragment = Trending_fragment.newInstance(recentUrl,featureUrl,menu_name);
                     break;
                 case 3:
 
-                    Url = TabMenuListArray.get(position).getMenuMostNewsJson();
-                    Url1=Url.replace("recentnews","featurenews");
+                    recentUrl = TabMenuListArray.get(position).getMenuMostNewsJson();
+                    featureUrl=recentUrl.replace("recentnews","featurenews");
                     menu_name= TabMenuListArray.get(position).getMenuHeaderName();
-                    Controller ct3=Controller.getInstance();
-                    ct3.Eventtracker(menu_name, "Tab Bar Swipe", " Tab Bar Click");
-                    fragment =  Comman.newInstance(Url,Url1,menu_name);
+                    Controller.getInstance().Eventtracker(menu_name, "Tab Bar Swipe", " Tab Bar Click");
+                    fragment =  Comman.newInstance(recentUrl,featureUrl,menu_name);
                     break;
                 case 4:
-                    Url = TabMenuListArray.get(position).getMenuMostNewsJson();
-                    Url1=Url.replace("recentnews","featurenews");
+                    recentUrl = TabMenuListArray.get(position).getMenuMostNewsJson();
+                    featureUrl=recentUrl.replace("recentnews","featurenews");
                     menu_name= TabMenuListArray.get(position).getMenuHeaderName();
-                    Controller ct4=Controller.getInstance();
-                    ct4.Eventtracker(menu_name, "Tab Bar Swipe", " Tab Bar Click");
-                    fragment =  Comman.newInstance(Url, Url1,menu_name);
+                    Controller.getInstance().Eventtracker(menu_name, "Tab Bar Swipe", " Tab Bar Click");
+                    fragment =  Comman.newInstance(recentUrl, featureUrl,menu_name);
                     break;
                 case 5:
-                    Url = TabMenuListArray.get(position).getMenuMostNewsJson();
-                    Url1=Url.replace("recentnews","featurenews");
+                    recentUrl = TabMenuListArray.get(position).getMenuMostNewsJson();
+                    featureUrl=recentUrl.replace("recentnews","featurenews");
                     menu_name= TabMenuListArray.get(position).getMenuHeaderName();
-                    Controller ct5=Controller.getInstance();
-                    ct5.Eventtracker(menu_name, "Tab Bar Swipe", " Tab Bar Click");
+                    Controller.getInstance().Eventtracker(menu_name, "Tab Bar Swipe", " Tab Bar Click");
                     // Positions 5 and 6 open PhotoGallery; positions 1, 3, 4 and everything from 7
                     // up open Comman.
-                    fragment =  PhotoGallery.newInstance(Url, Url1,menu_name);
+                    fragment =  PhotoGallery.newInstance(recentUrl, featureUrl,menu_name);
                     break;
                 case 6:
-                    Url = TabMenuListArray.get(position).getMenuMostNewsJson();
-                    Url1=Url.replace("recentnews","featurenews");
+                    recentUrl = TabMenuListArray.get(position).getMenuMostNewsJson();
+                    featureUrl=recentUrl.replace("recentnews","featurenews");
                     menu_name= TabMenuListArray.get(position).getMenuHeaderName();
-                    Controller ct6=Controller.getInstance();
-                    ct6.Eventtracker(menu_name, "Tab Bar Swipe", " Tab Bar Click");
-                    fragment =  PhotoGallery.newInstance(Url, Url1,menu_name);
+                    Controller.getInstance().Eventtracker(menu_name, "Tab Bar Swipe", " Tab Bar Click");
+                    fragment =  PhotoGallery.newInstance(recentUrl, featureUrl,menu_name);
                     break;
 
                 default:
 
-                    Url = TabMenuListArray.get(position).getMenuMostNewsJson();
-                    Url1=Url.replace("recentnews","featurenews");
+                    recentUrl = TabMenuListArray.get(position).getMenuMostNewsJson();
+                    featureUrl=recentUrl.replace("recentnews","featurenews");
                     menu_name= TabMenuListArray.get(position).getMenuHeaderName();
-                    Controller ct7=Controller.getInstance();
-                    ct7.Eventtracker(menu_name, "Tab Bar Swipe", " Tab Bar Click");
-                    fragment =  Comman.newInstance(Url, Url1,menu_name);
+                    Controller.getInstance().Eventtracker(menu_name, "Tab Bar Swipe", " Tab Bar Click");
+                    fragment =  Comman.newInstance(recentUrl, featureUrl,menu_name);
                     break;
 
             }

@@ -161,7 +161,7 @@ public void onDestroyView() {
 			BufferedReader reader = null;
 
 			// Will contain the raw JSON response as a string.
-			String forecastJsonStr = null;
+			String storyJsonStr = null;
 
 			try {
 
@@ -201,8 +201,8 @@ public void onDestroyView() {
 					return null;
 				}
 
-				forecastJsonStr = buffer.toString();
-				return forecastJsonStr;
+				storyJsonStr = buffer.toString();
+				return storyJsonStr;
 
 			} catch (IOException e) {
 				Log.e("PlaceholderFragment", "Error ", e);
@@ -279,23 +279,20 @@ public void onDestroyView() {
 						last= mGalleryList.size()-1;
 					
 					
-					String lastpage = String.valueOf(last);
 					mGallryViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 						
 						@Override
 						public void onPageSelected(int position) {
-							int incomingPosition=position;
 							// ViewPager positions start at 0, but the counter shows pages from 1,
 							// so position 0 reads "1" next to "/5".
-							String someText =determineText(position+1);
 				    		Current_page.setText(determineText(position+1));
 							
 							// The left arrow is hidden on the first page and the right arrow on
 							// the last page. Middle pages show both arrows again.
-							if(incomingPosition==0){ 				
+							if(position==0){ 				
 									mGallLeft.setVisibility(View.INVISIBLE);
 									mGallRight.setVisibility(View.VISIBLE);
-								} else if (incomingPosition==last) { 		
+								} else if (position==last) { 		
 									mGallRight.setVisibility(View.INVISIBLE);
 									mGallLeft.setVisibility(View.VISIBLE);
 								} else {

@@ -55,7 +55,7 @@ public class Top_News extends Fragment implements SwipeRefreshLayout.OnRefreshLi
     LinearLayoutManager LayoutManager;
     Top_News_Adapter top_adapter;
     private ArrayList<NewsStory> mListItems = new ArrayList<>();
-    private ArrayList<NewsStory> mListItems1 = new ArrayList<>();
+    private ArrayList<NewsStory> breakingItems = new ArrayList<>();
     private ArrayList<NewsStory> mergelist = new ArrayList<>();
     int flag = 0;
 
@@ -104,10 +104,9 @@ public class Top_News extends Fragment implements SwipeRefreshLayout.OnRefreshLi
         // shown, if any.
         if (Utility.checkIntenetConnectivity(getActivity())) {
             if (savedInstanceState == null) {
-                String url_comic = TAB_RECENT_NEWS_URL;
-                // ComicStory fills mListItems1 and Globals.Status in the background, then starts
-                // loadFeed, whose response reads them.
-                new ComicStory().execute(url_comic);
+                // BreakingNewsTask fills breakingItems and Globals.Status in the background, then
+                // starts loadFeed, whose response reads them.
+                new BreakingNewsTask().execute(TAB_RECENT_NEWS_URL);
 
             } else {
                 top_adapter.set(savedInstanceState.<NewsStory>getParcelableArrayList(STORY_BUNDLE));
@@ -141,8 +140,8 @@ public class Top_News extends Fragment implements SwipeRefreshLayout.OnRefreshLi
     public void onStop() {
         super.onStop();
         if (requestQueue != null) {
-            // This cancels only Volley requests tagged in loadFeed. A running ComicStory is not
-            // affected.
+            // This cancels only Volley requests tagged in loadFeed. A running BreakingNewsTask is
+            // not affected.
             requestQueue.cancelAll(REQUEST_TAG);
         }
     }
@@ -170,7 +169,7 @@ public class Top_News extends Fragment implements SwipeRefreshLayout.OnRefreshLi
     @Override
     public void onDestroyView() {
         v = null;
-        mListItems1 = null;
+        breakingItems = null;
         mListItems = null;
         mergelist = new ArrayList<>();
         mRecyclerView.removeView(v);
@@ -209,9 +208,9 @@ public class Top_News extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                             }
                             mListItems = NewsParser.parse(response);
                             // Breaking stories go in first so they sit at the top. They are
-                            // included only when ComicStory reported "enable".
+                            // included only when BreakingNewsTask reported "enable".
                             if (Globals.Status.equals("enable")) {
-                                mergelist.addAll(mListItems1);
+                                mergelist.addAll(breakingItems);
 
 
                             }
@@ -269,8 +268,8 @@ public class Top_News extends Fragment implements SwipeRefreshLayout.OnRefreshLi
 
     }
 
-    class ComicStory extends AsyncTask<String, Void, Void> {
-        StringBuilder sb1 = new StringBuilder();
+    class BreakingNewsTask extends AsyncTask<String, Void, Void> {
+        StringBuilder sb = new StringBuilder();
 
         @Override
         protected void onPreExecute() {
@@ -279,7 +278,7 @@ public class Top_News extends Fragment implements SwipeRefreshLayout.OnRefreshLi
 
         @Override
         protected Void doInBackground(String... params) {
-            // Both the connection and the reader are closed in finally. After a failure, sb1 is
+            // Both the connection and the reader are closed in finally. After a failure, sb is
             // partial or empty, and the JSON parse below fails and is logged.
             HttpURLConnection conn = null;
             InputStreamReader in = null;
@@ -293,7 +292,7 @@ public class Top_News extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                 int read;
                 char[] buff = new char[1024];
                 while ((read = in.read(buff)) != -1) {
-                    sb1.append(buff, 0, read);
+                    sb.append(buff, 0, read);
                 }
 
             } catch (MalformedURLException e) {
@@ -318,7 +317,7 @@ public class Top_News extends Fragment implements SwipeRefreshLayout.OnRefreshLi
             try {
                 // Only the first element of the "news" array supplies the status and title stored
                 // in Globals.
-                result = new JSONObject(sb1.toString());
+                result = new JSONObject(sb.toString());
                 JSONArray getpostArray;
                 getpostArray = result.getJSONArray("news");
                 JSONObject element = getpostArray.getJSONObject(0);
@@ -337,7 +336,7 @@ public class Top_News extends Fragment implements SwipeRefreshLayout.OnRefreshLi
             }
 
             // Keep the parsed breaking stories for merging into the feed
-            mListItems1 = NewsParser.parse(sb1.toString());
+            breakingItems = NewsParser.parse(sb.toString());
 
 
             return null;

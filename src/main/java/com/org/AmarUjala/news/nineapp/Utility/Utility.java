@@ -52,8 +52,6 @@ public class Utility {
 	public static void webViewInitializer(WebView mWebView)
 	{
 
-		int i = Build.VERSION.SDK_INT;
-
 		mWebView.setInitialScale(0);
 
 		mWebView.requestFocus(View.FOCUS_DOWN);
