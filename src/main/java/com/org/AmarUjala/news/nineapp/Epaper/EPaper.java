@@ -135,8 +135,8 @@ public class EPaper extends Activity implements View.OnClickListener {
 
             // Next starts stepping from page 01, and Previous steps back from the last page Next
             // reached.
-            Next.setOnClickListener(new MyListener(URL, UrlDate));
-            previous.setOnClickListener(new MyListener(Newurl, UrlDate));
+            Next.setOnClickListener(new PageButtonListener(URL, UrlDate));
+            previous.setOnClickListener(new PageButtonListener(Newurl, UrlDate));
             // Initial scale 1 with overview mode and a wide viewport zooms the image out to fit
             // the screen width.
             myWebView.setInitialScale(1);
@@ -353,11 +353,11 @@ public class EPaper extends Activity implements View.OnClickListener {
      * Handles both paging buttons. mValue is the page URL to start from and mDate is the
      * "yyyy/MM/dd" path used in every URL it builds.
      */
-    public class MyListener implements View.OnClickListener{
+    public class PageButtonListener implements View.OnClickListener{
         private String mValue;
         private String mDate;
 
-        public MyListener(String value, String Date) {
+        public PageButtonListener(String value, String Date) {
             mValue = value;
             mDate = Date;
         }
@@ -402,9 +402,9 @@ public class EPaper extends Activity implements View.OnClickListener {
 
 
                         String filepath = Environment.getExternalStorageDirectory() + "/EPAPER/" + filename + ".jpg";
-                        File EpaperFolder = new File(filepath);
+                        File imageFile = new File(filepath);
 
-                        String imagePath = Uri.fromFile(EpaperFolder).toString();
+                        String imagePath = Uri.fromFile(imageFile).toString();
 
                         String html = "<html><head></head><body><img src=\"" + imagePath + "\"></body></html>";
                         myWebView.loadDataWithBaseURL("", html, "text/html", "utf-8", "");
@@ -459,9 +459,9 @@ public class EPaper extends Activity implements View.OnClickListener {
                         myWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 
                         String filepath = Environment.getExternalStorageDirectory() + "/EPAPER/" + filename + ".jpg";
-                        File EpaperFolder = new File(filepath);
+                        File imageFile = new File(filepath);
 
-                        String imagePath = Uri.fromFile(EpaperFolder).toString();
+                        String imagePath = Uri.fromFile(imageFile).toString();
 
                         String html = "<html><head></head><body><img src=\"" + imagePath + "\"></body></html>";
                         myWebView.loadDataWithBaseURL("", html, "text/html", "utf-8", "");
@@ -479,8 +479,8 @@ public class EPaper extends Activity implements View.OnClickListener {
                             Newurl = previousimageurl(Newurl, mDate);
                         }
                         else {
-                            final MyTask myTask = new MyTask();
-                            myTask.execute(Newurl);
+                            final PageDownloadTask downloadTask = new PageDownloadTask();
+                            downloadTask.execute(Newurl);
                         }
                     }
 
@@ -497,9 +497,8 @@ public class EPaper extends Activity implements View.OnClickListener {
      * Downloads the page at Newurl, stores it under the shifted date, then shows it from the
      * network URL.
      */
-    private class MyTask extends AsyncTask<String, Void, Boolean> {
-        final Activity MyActivity = EPaper.this;
-        final ProgressDialog progressDialog = new ProgressDialog(MyActivity);
+    private class PageDownloadTask extends AsyncTask<String, Void, Boolean> {
+        final ProgressDialog progressDialog = new ProgressDialog(EPaper.this);
 
         @Override
         protected void onPreExecute() {
@@ -567,10 +566,9 @@ public class EPaper extends Activity implements View.OnClickListener {
 
         @Override
         protected void onPostExecute(Boolean result) {
-            boolean bResponse=result;
             WebView myWebView = (WebView) findViewById(R.id.epaper_webView);
 
-            if(bResponse) {
+            if(result) {
 
                 myWebView.setWebViewClient(new WebViewClient() {
 

@@ -62,16 +62,16 @@ public class EpaperImageLoader {
         boolean found = true;
         String filepath = Environment.getExternalStorageDirectory() + "/EPAPER/" + imagename + ".jpg";
         if (filepath != null) {
-            File EpaperFolder = new File(filepath);
+            File imageFile = new File(filepath);
             FileInputStream fis = null;
             try {
                 // A missing file returns before any stream is opened, so nothing needs closing on
                 // that path.
-                if (!EpaperFolder.exists())
+                if (!imageFile.exists())
                 {
                     return false;
                 }
-                fis = new FileInputStream(EpaperFolder);
+                fis = new FileInputStream(imageFile);
                 fis.close();
                 return found;
 
