@@ -38,10 +38,10 @@ public class Controller extends Application {
                 try {
                     // getString throws when launchURL is missing, so the catch swallows it and no
                     // screen opens.
-                    String Uri = additionalData.getString("launchURL");
-                    if (Uri != null && !Uri.isEmpty()) {
+                    String launchUrl = additionalData.getString("launchURL");
+                    if (launchUrl != null && !launchUrl.isEmpty()) {
                         Intent i = new Intent(Controller.this, MakeNavigation.class);
-                        i.putExtra("uniqueID", Uri);
+                        i.putExtra("uniqueID", launchUrl);
                         // Needed because the start comes from the Application context, which has
                         // no task of its own.
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -65,17 +65,17 @@ public class Controller extends Application {
         return mInstance;
     }
 
-    public String getVariable() {
+    public String getBookmarkFlag() {
 
         return bookmark_flag;
     }
 
-    public void setVariable(String bookmark_flag) {
+    public void setBookmarkFlag(String bookmark_flag) {
 
         this.bookmark_flag = bookmark_flag;
     }
 
-    public void setdata(String data_visible) {
+    public void setDataVisible(String data_visible) {
         this.data_visible = data_visible;
     }
 

@@ -171,7 +171,7 @@ public class MakeNavigation extends AppCompatActivity {
                         if (Result != null) {
                             BookmarkSession.Savestory_id(uniqueID);
                             Toast.makeText(getBaseContext(), Result, Toast.LENGTH_LONG).show();
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 // invalidateOptionsMenu exists from API 11 and makes
                                 // onPrepareOptionsMenu swap the bookmark icons.
                                 invalidateOptionsMenu();
@@ -215,7 +215,7 @@ public class MakeNavigation extends AppCompatActivity {
                         if (Result != null) {
                             BookmarkSession.Deletestory_id(uniqueID);
                             Toast.makeText(getBaseContext(), Result, Toast.LENGTH_LONG).show();
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 invalidateOptionsMenu();
                             }
                         }

@@ -253,7 +253,7 @@ public class MediaActivity extends Activity implements View.OnClickListener {
 		super.onPause();
 		// WebView.onPause exists from API 11. The activity finishes whenever it is paused, so
 		// leaving it closes it.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.onPause();
 		}
 		finish();

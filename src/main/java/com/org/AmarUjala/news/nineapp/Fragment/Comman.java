@@ -59,7 +59,7 @@ public class Comman extends Fragment implements SwipeRefreshLayout.OnRefreshList
     private Handler mHandler = new Handler();
     String MENU_NAME;
      LinearLayoutManager LayoutManager;
-    private ArrayList<NewsStory> mListItems1 = new ArrayList<>();
+    private ArrayList<NewsStory> mListItems = new ArrayList<>();
     private ArrayList<NewsStory> mergelist=new ArrayList<>();
     int flag=0;
     private boolean isdataloaded=false;
@@ -243,7 +243,7 @@ public class Comman extends Fragment implements SwipeRefreshLayout.OnRefreshList
     @Override
     public void onDestroyView() {
         v=null;
-        mListItems1=null;
+        mListItems=null;
         mergelist=new ArrayList<>();
         rvDummy.removeView(v);
         super.onDestroyView();
@@ -311,13 +311,13 @@ public class Comman extends Fragment implements SwipeRefreshLayout.OnRefreshList
                         // twice; that merged list is what gets stored and shown.
                         mergelist.clear();
                         if(MENU_NAME.equals("\u0932\u0947\u091f\u0947\u0938\u094d\u091f \u0928\u094d\u092f\u0942\u095b ")) {
-                            mListItems1 = NewsParser.parse(response);
-                            mergelist.addAll(mListItems1);
+                            mListItems = NewsParser.parse(response);
+                            mergelist.addAll(mListItems);
                         }
                         else {
 
-                            mListItems1 = NewsParser.parse(response);
-                            mergelist.addAll(mListItems1);
+                            mListItems = NewsParser.parse(response);
+                            mergelist.addAll(mListItems);
 
                         }
                         // The stored copy for this menu name is replaced by the merged list. A

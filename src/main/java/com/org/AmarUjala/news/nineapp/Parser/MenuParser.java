@@ -109,40 +109,40 @@ public class MenuParser {
 								if(c.has(Globals.REQUEST_TYPE_MENU_SUBCATEGORY))
 								{
 
-									JSONArray prods = c.getJSONArray(Globals.REQUEST_TYPE_MENU_SUBCATEGORY);    // Inner Array
+									JSONArray subcategories = c.getJSONArray(Globals.REQUEST_TYPE_MENU_SUBCATEGORY);    // Inner Array
 
-									if (prods != null) {
+									if (subcategories != null) {
 
-										for (int j = 0; j < prods.length(); j++) {
+										for (int j = 0; j < subcategories.length(); j++) {
 											parent = new MenuParent();
-											JSONObject prod = prods.getJSONObject(j);
+											JSONObject subcategory = subcategories.getJSONObject(j);
 
-											if (prod != null) {
+											if (subcategory != null) {
 
 
 												String childMenuName = null;
 												String childMostNewsMenuJson = null;
 												String categoryFeaturesubMenu = null;
 
-												if(prod.has(Globals.REQUEST_TYPE_MENU_NAME))
+												if(subcategory.has(Globals.REQUEST_TYPE_MENU_NAME))
 												{
-													childMenuName = prod.getString(Globals.REQUEST_TYPE_MENU_NAME);
+													childMenuName = subcategory.getString(Globals.REQUEST_TYPE_MENU_NAME);
 												}
 
-												if(prod.has(Globals.REQUEST_TYPE_MENU_ID))
+												if(subcategory.has(Globals.REQUEST_TYPE_MENU_ID))
 												{
-													prod.getString(Globals.REQUEST_TYPE_MENU_ID);
+													subcategory.getString(Globals.REQUEST_TYPE_MENU_ID);
 												}
 
-												if(prod.has(Globals.REQUEST_TYPE_MENU_MOST_JSON))
+												if(subcategory.has(Globals.REQUEST_TYPE_MENU_MOST_JSON))
 												{
-													childMostNewsMenuJson = prod.getString(Globals.REQUEST_TYPE_MENU_MOST_JSON);
+													childMostNewsMenuJson = subcategory.getString(Globals.REQUEST_TYPE_MENU_MOST_JSON);
 												}
 
 
-												if(prod.has(Globals.REQUEST_TYPE_MENU_CATEGORY_FEATURE))
+												if(subcategory.has(Globals.REQUEST_TYPE_MENU_CATEGORY_FEATURE))
 												{
-													categoryFeaturesubMenu = prod.getString(Globals.REQUEST_TYPE_MENU_CATEGORY_FEATURE);
+													categoryFeaturesubMenu = subcategory.getString(Globals.REQUEST_TYPE_MENU_CATEGORY_FEATURE);
 												}
 
 												parent.setMenuHeaderName(childMenuName);
@@ -156,17 +156,17 @@ public class MenuParser {
 												MenuChild child = null;
 
 
-												if(prod.has(Globals.REQUEST_TYPE_MENU_CITY))
+												if(subcategory.has(Globals.REQUEST_TYPE_MENU_CITY))
 												{
-													JSONArray prodscity = prod.getJSONArray(Globals.REQUEST_TYPE_MENU_CITY);    // Inner Array
+													JSONArray cities = subcategory.getJSONArray(Globals.REQUEST_TYPE_MENU_CITY);    // Inner Array
 
-													if (prodscity != null) {
+													if (cities != null) {
 
-														for (int k = 0; k < prodscity.length(); k++) {
+														for (int k = 0; k < cities.length(); k++) {
 
-															JSONObject prodcity = prodscity.getJSONObject(k);
+															JSONObject city = cities.getJSONObject(k);
 
-															if (prodcity != null) {
+															if (city != null) {
 
 
 																String  childMenuNamecity = null;
@@ -175,20 +175,20 @@ public class MenuParser {
 
 
 
-																if(prodcity.has(Globals.REQUEST_TYPE_MENU_NAME))
+																if(city.has(Globals.REQUEST_TYPE_MENU_NAME))
 																{
-																	childMenuNamecity = prodcity.getString(Globals.REQUEST_TYPE_MENU_NAME);
+																	childMenuNamecity = city.getString(Globals.REQUEST_TYPE_MENU_NAME);
 																}
 
-																if(prodcity.has(Globals.REQUEST_TYPE_MENU_MOST_JSON))
+																if(city.has(Globals.REQUEST_TYPE_MENU_MOST_JSON))
 																{
-																	childMostNewsMenuJsoncity = prodcity.getString(Globals.REQUEST_TYPE_MENU_MOST_JSON);
+																	childMostNewsMenuJsoncity = city.getString(Globals.REQUEST_TYPE_MENU_MOST_JSON);
 																}
 
 
-																if(prodcity.has(Globals.REQUEST_TYPE_MENU_CATEGORY_FEATURE))
+																if(city.has(Globals.REQUEST_TYPE_MENU_CATEGORY_FEATURE))
 																{
-																	categoryFeaturesubMenucity = prodcity.getString(Globals.REQUEST_TYPE_MENU_CATEGORY_FEATURE);
+																	categoryFeaturesubMenucity = city.getString(Globals.REQUEST_TYPE_MENU_CATEGORY_FEATURE);
 																}
 
 

@@ -45,8 +45,7 @@ public class Utility {
 	}
 
 	public static String calculateRelativeTime(long time) {
-		String relativetime =(DateUtils.getRelativeTimeSpanString(time).toString());
-		return relativetime;
+		return DateUtils.getRelativeTimeSpanString(time).toString();
 	}
 
 	public static void webViewInitializer(WebView mWebView)
@@ -93,12 +92,12 @@ public class Utility {
 
 	}
 
-	public static ArrayList<NavDrawerItem> fetchContentDetail(JSONObject samplejson) {
+	public static ArrayList<NavDrawerItem> fetchContentDetail(JSONObject storyJson) {
 		ArrayList<NavDrawerItem> listArray = new ArrayList<NavDrawerItem>();
 
 		try {
-			if (samplejson.has(Globals.REQUEST_TYPE_CATEGORY_ID_NEWS)) {
-				JSONObject mCategoryJsonObj = samplejson.getJSONObject("news");
+			if (storyJson.has(Globals.REQUEST_TYPE_CATEGORY_ID_NEWS)) {
+				JSONObject mCategoryJsonObj = storyJson.getJSONObject("news");
 				if (mCategoryJsonObj != null && mCategoryJsonObj.length() > 0) {
 
 					Object cat_headline = mCategoryJsonObj
