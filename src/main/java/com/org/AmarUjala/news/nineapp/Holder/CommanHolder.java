@@ -17,14 +17,14 @@ public abstract class CommanHolder extends RecyclerView.ViewHolder {
      * Simplest bind: only a title and an image. Every subclass must implement all five variants,
      * even the ones its layout never uses.
      */
-    public abstract  void bind(String Title, String Image, Context context);
+    public abstract  void bind(String Image, String Title, Context context);
     /**
      * Each variant takes the shared story fields, and some add one extra: slide count, duration or
-     * quote.
+     * author.
      */
-    public abstract  void Imgbind(String Title, String Image, String Source, String Date, String UniqueId,String permalink,String class_id,String Slide_count, Context context);
-    public abstract  void Videobind(String Title, String Image, String Source, String Date, String UniqueId,String permalink,String class_id, String duration, Context context);
-    public abstract  void Feedbind(String Title, String Image, String Source, String Date, String UniqueId,String permalink,String class_id, Context context);
-    public abstract  void Quotebind(String Title, String Image, String Source, String Date, String UniqueId,String permalink,String class_id, String quote, Context context);
+    public abstract  void Imgbind(String Title, String Image, String Source, String Date, String UniqueId,String permalink,String Slide_count,String class_id, Context context);
+    public abstract  void Videobind(String Image, String Title, String Source, String permalink, String Date, String duration,String class_id, String UniqueId, Context context);
+    public abstract  void Feedbind(String Image, String Title, String Source, String permalink, String Date, String UniqueId,String class_id, Context context);
+    public abstract  void Quotebind(String Image, String Title, String author, String Date, String Source,String UniqueId,String permalink, String class_id, Context context);
 
 }

@@ -15,11 +15,11 @@ public abstract class Top_Holder extends RecyclerView.ViewHolder {
     }
     public abstract  void bind();
     /**
-     * Image-only bind for the top item. Feedbind and Quotebind take their fields in the same order
+     * Title-only bind for the top item. Feedbind and Quotebind take their fields in the same order
      * as CommanHolder.
      */
-    public abstract  void Imgbind(String Image, Context context);
-    public abstract  void Feedbind(String Title, String Image, String Source, String Date, String UniqueId,String permalink,String class_id, Context context);
-    public abstract  void Quotebind( String Title, String Image, String Source, String Date, String UniqueId,String permalink,String class_id, String quote, Context context);
+    public abstract  void Imgbind(String Title, Context context);
+    public abstract  void Feedbind(String Image, String Title, String Source, String permalink, String Date, String UniqueId,String class_id, Context context);
+    public abstract  void Quotebind( String Image, String Title, String author, String Date, String Source,String UniqueId,String permalink, String class_id, Context context);
 
 }
