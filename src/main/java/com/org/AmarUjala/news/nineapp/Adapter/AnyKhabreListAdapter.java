@@ -60,7 +60,7 @@ public class AnyKhabreListAdapter extends BaseAdapter {
 			viewHolder.mThumb = (ImageView) convertView.findViewById(R.id.slmenugrdImage);
 			viewHolder.textTitle = (TextView) convertView.findViewById(R.id.slmenugrdTitle);
 			viewHolder.update_time = (TextView) convertView.findViewById(R.id.updateTime);
-			viewHolder.textview_synopsis = (TextView) convertView.findViewById(R.id.catTitle);
+			viewHolder.textview_category = (TextView) convertView.findViewById(R.id.catTitle);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolderItem) convertView.getTag();
@@ -108,14 +108,14 @@ public class AnyKhabreListAdapter extends BaseAdapter {
 				}
 			}
 
-			if (category != null) viewHolder.textview_synopsis.setText(category);
+			if (category != null) viewHolder.textview_category.setText(category);
 		}
 		return convertView;
 	}
 	private class ViewHolderItem {
 		ImageView   mThumb;
 		TextView    textTitle;
-		TextView    textview_synopsis;
+		TextView    textview_category;
 		TextView    update_time;
 	}
 }

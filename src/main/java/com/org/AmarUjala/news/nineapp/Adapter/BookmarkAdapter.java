@@ -27,9 +27,8 @@ public class BookmarkAdapter extends RecyclerView.Adapter<Bookmark_Holder> {
     private ArrayList<NewsStory> storyList = new ArrayList<>();
     private int flag = 0;
     private Context mContext;
-    private Activity activityy;
+    private Activity activity;
     public BookmarkAdapter(Context context , ArrayList<NewsStory> mItemList) {
-        mContext = context;
         this.mContext = context;
 
         // The caller's list is kept by reference, so its later changes appear once the adapter is
@@ -52,7 +51,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<Bookmark_Holder> {
         image.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
 
 
-        return new BookmarkHolder(itemView,activityy);
+        return new BookmarkHolder(itemView,activity);
         }
 
     @Override

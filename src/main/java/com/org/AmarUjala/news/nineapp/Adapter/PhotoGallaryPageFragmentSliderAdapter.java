@@ -80,7 +80,7 @@ public class PhotoGallaryPageFragmentSliderAdapter extends PagerAdapter {
         ViewHolderItem viewHolder = new ViewHolderItem();
         viewHolder.title = (TextView) itemView.findViewById(R.id.storyTitle);
         viewHolder.storyText = (WebView) itemView.findViewById(R.id.storyText);
-        viewHolder.imgflag = (ImageView) itemView.findViewById(R.id.bannerImagecondetail_slider);
+        viewHolder.bannerImage = (ImageView) itemView.findViewById(R.id.bannerImagecondetail_slider);
         viewHolder.updatedDate = (TextView) itemView.findViewById(R.id.updated_date_slider);
         viewHolder.cat_title = (TextView) itemView.findViewById(R.id.cat_title_slider);
 
@@ -161,7 +161,7 @@ public class PhotoGallaryPageFragmentSliderAdapter extends PagerAdapter {
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
                         .crossFade()
-                        .into(viewHolder.imgflag);
+                        .into(viewHolder.bannerImage);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -169,11 +169,11 @@ public class PhotoGallaryPageFragmentSliderAdapter extends PagerAdapter {
 
         } else {
             // A null or empty URL falls back to the default logo, resolved by resource name.
-            String imgflag_drawable = "@drawable/default_logo_list";
+            String defaultLogo = "@drawable/default_logo_list";
             int imgResource = this.context.getResources().getIdentifier(
-                    imgflag_drawable, null, this.context.getPackageName());
+                    defaultLogo, null, this.context.getPackageName());
             Drawable res = this.context.getResources().getDrawable(imgResource);
-            viewHolder.imgflag.setImageDrawable(res);
+            viewHolder.bannerImage.setImageDrawable(res);
         }
 
         if(mCategoryName!=null){
@@ -217,7 +217,7 @@ public class PhotoGallaryPageFragmentSliderAdapter extends PagerAdapter {
         TextView title;
         TextView updatedDate;
         WebView storyText;
-        ImageView imgflag;
+        ImageView bannerImage;
         TextView cat_title;
     }
 

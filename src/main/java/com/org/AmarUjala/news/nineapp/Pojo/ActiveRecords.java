@@ -27,8 +27,8 @@ public class ActiveRecords {
             for (int i = savedArray.size() - 1; i > 50; i--) {
                 savedArray.remove(i);
             }
-            String arrayList = gson.toJson(savedArray);
-            listItem.setListArraySerialize(arrayList);
+            String json = gson.toJson(savedArray);
+            listItem.setListArraySerialize(json);
             // If save throws, the transaction is never marked successful, so the finally block
             // rolls it back.
             listItem.save();
@@ -49,8 +49,8 @@ public class ActiveRecords {
             Gson gson = new Gson();
             // Encodes the text as a JSON string literal, so abc is stored as "abc" with quotes.
             // getRecordsString decodes it.
-            String arrayList = gson.toJson(saveString);
-            listItem.setmMenuResponse(arrayList);
+            String json = gson.toJson(saveString);
+            listItem.setmMenuResponse(json);
             listItem.save();
             ActiveAndroid.setTransactionSuccessful();
         }
@@ -66,7 +66,7 @@ public class ActiveRecords {
      * only menu text.
      */
     public static ArrayList<NewsStory> getRecords(String listName) {
-        ArrayList<NewsStory> finalOutputString = null;
+        ArrayList<NewsStory> storyList = null;
         HomePageRecordCategory getDBListData;
         try {
             getDBListData = HomePageRecordCategory.getList(listName);
@@ -75,13 +75,13 @@ public class ActiveRecords {
                 String outputarray = getDBListData.getListArraySerialize();
                 Type type = new TypeToken<ArrayList<NewsStory>>() {
                 }.getType();
-                finalOutputString =  gson.fromJson(outputarray, type);
+                storyList =  gson.fromJson(outputarray, type);
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
 
-        return finalOutputString;
+        return storyList;
     }
     public static String  getRecordsString(String listName) {
         String finalOutputString = null;

@@ -3,7 +3,6 @@ package com.org.AmarUjala.news.nineapp.Pojo;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -82,9 +81,8 @@ public class Date_Verify extends Activity implements View.OnClickListener {
                 String age = "18+";
                 eighteenPlus.CreateAgeSession(age);
 
-                Intent iota = getIntent();
                 // Returns the launching intent unchanged, with RESULT_OK, to the calling activity.
-                setResult(RESULT_OK, iota);
+                setResult(RESULT_OK, getIntent());
 
                 finish();
 

@@ -2,7 +2,6 @@ package com.org.AmarUjala.news.nineapp.Utility;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Build;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.webkit.JsResult;
