@@ -94,8 +94,8 @@ public class EPaper extends Activity implements View.OnClickListener {
         date = cal.getTime();
 
 
-        SimpleDateFormat sdf1 = new SimpleDateFormat(DATE_FORMAT_NOW);
-        String UrlDate = sdf1.format(date);
+        SimpleDateFormat urlDateFormat = new SimpleDateFormat(DATE_FORMAT_NOW);
+        String UrlDate = urlDateFormat.format(date);
         SimpleDateFormat filedate = new SimpleDateFormat(DATE_FORMAT);
         String FormateDate = filedate.format(date);
 
@@ -169,17 +169,16 @@ public class EPaper extends Activity implements View.OnClickListener {
                     loadingmess.show();
                 }
             });
-            Date date1 = new Date();
-            Calendar cal1 = Calendar.getInstance();
-            cal1.setTime(date);
+            Calendar olderCal = Calendar.getInstance();
+            olderCal.setTime(date);
             // Counted from the already shifted time, so this is 34 hours before the device clock.
             // A shifted 05:00 gives 00:00 of the previous day, and a shifted 03:00 gives 22:00 two
             // days back.
-            cal1.add(Calendar.HOUR_OF_DAY, -29);
-            date1 = cal1.getTime();
+            olderCal.add(Calendar.HOUR_OF_DAY, -29);
+            Date olderDate = olderCal.getTime();
 
-            SimpleDateFormat sdf3 = new SimpleDateFormat(DATE_FORMAT);
-            String stringDate3 = sdf3.format(date1);
+            SimpleDateFormat olderDateFormat = new SimpleDateFormat(DATE_FORMAT);
+            String olderFileDate = olderDateFormat.format(olderDate);
 
 
             myWebView.setInitialScale(1);
@@ -190,11 +189,11 @@ public class EPaper extends Activity implements View.OnClickListener {
             myWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             myWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
             // Reuses the page number worked out for the current edition.
-            String filename1 = stringDate3.concat("-");
-            filename1 = filename1.concat(Page_No);
+            String olderFilename = olderFileDate.concat("-");
+            olderFilename = olderFilename.concat(Page_No);
 
-            String filepath1 = Environment.getExternalStorageDirectory() + "/EPAPER/" + filename1 + ".jpg";
-            String imagePath = Uri.fromFile(new File(filepath1)).toString();
+            String olderFilepath = Environment.getExternalStorageDirectory() + "/EPAPER/" + olderFilename + ".jpg";
+            String imagePath = Uri.fromFile(new File(olderFilepath)).toString();
 
 
             String html = "<html><head></head><body><img src=\"" + imagePath + "\"></body></html>";

@@ -377,9 +377,8 @@ public class Comman extends Fragment implements SwipeRefreshLayout.OnRefreshList
                    mRecentListEnd = 5;
                    final String str = "start=";
                    final String strEnd = "&limit=";
-                   String row_id = (str + mRecentListStart) + (strEnd + mRecentListEnd);
-                   String msyncURL = TAB_RECENT_NEWS_URL;
-                   String url = msyncURL + "?" + row_id;
+                   String query = (str + mRecentListStart) + (strEnd + mRecentListEnd);
+                   String url = TAB_RECENT_NEWS_URL + "?" + query;
                    Log.i("Url", url);
                    StringRequest request = new StringRequest(url,
                            new Response.Listener<String>() {

@@ -210,8 +210,7 @@ public class ItemSimple extends Top_Holder {
         // receives.
         if (date!=null){
             try {
-                Date onlnedate=   form.parse(date);
-                cur_date=onlnedate;
+                cur_date=form.parse(date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
